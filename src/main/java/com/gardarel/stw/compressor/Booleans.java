@@ -1,0 +1,5 @@
+package com.gardarel.stw.compressor;
+
+public final class Booleans {
+	public static final boolean enabled = true;
+}

@@ -1,0 +1,4 @@
+package com.gardarel.stw.compressor;
+
+public final class Ids {
+}

@@ -1,0 +1,23 @@
+package com.gardarel.stw.compressor.parser;
+
+import com.gardarel.stw.compressor.bean.SiteName;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SessionParser {
+	private static JSONObject sessionJson = null;
+
+	public SessionParser(String result) throws JSONException {
+		JSONObject jsonObject = new JSONObject(result);
+		sessionJson = jsonObject;
+	}
+
+	public SiteName getSession() throws JSONException {
+		SiteName account = new SiteName();
+		if (!sessionJson.isNull("t2msession"))
+			account.setName(sessionJson.getString("t2msession"));
+		return account;
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.gardarel.stw.compressor.ui;
+
+import android.webkit.JavascriptInterface;
+
+class DetailsJsBridge {
+    final CompressorDetailView detailView;
+    int rowIndex;
+    int colIndex;
+
+    public DetailsJsBridge(CompressorDetailView detailView, int rowIndex, int colIndex) {
+        this.detailView = detailView;
+        this.rowIndex = rowIndex;
+        this.colIndex = colIndex;
+    }
+
+    @JavascriptInterface
+    public void callDetailsView(String userId) {
+        Thread getDetails = new DetailFetchThread(this);
+        getDetails.start();
+        this.detailView.threads.add(getDetails);
+    }
+
+    @JavascriptInterface
+    public void getGraphURL(String compId, String chartName, String chartUnit, String title, String ytitle, String status) {
+        this.detailView.refreshThread = new ChartLoadThread(this, chartName, compId, chartUnit, title, ytitle);
+        this.detailView.refreshThread.start();
+    }
+}

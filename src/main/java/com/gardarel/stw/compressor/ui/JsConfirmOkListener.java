@@ -1,0 +1,18 @@
+package com.gardarel.stw.compressor.ui;
+
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+class JsConfirmOkListener implements DialogInterface.OnClickListener {
+    final SubpageChromeClient chromeClient;
+    private final JsResult jsResult;
+
+    JsConfirmOkListener(SubpageChromeClient chromeClient, JsResult jsResult) {
+        this.chromeClient = chromeClient;
+        this.jsResult = jsResult;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+        this.jsResult.confirm();
+    }
+}

@@ -1,0 +1,41 @@
+package com.gardarel.stw.compressor.ui;
+
+import android.os.Environment;
+import android.webkit.DownloadListener;
+
+import com.gardarel.stw.compressor.download.DownloadTask;
+import com.gardarel.stw.compressor.download.FileDownloader;
+import com.gardarel.stw.compressor.util.MessageSender;
+
+import java.io.File;
+import java.net.URLDecoder;
+
+class PdfDownloadListener implements DownloadListener {
+    final Subpage subpage;
+
+    PdfDownloadListener(Subpage subpage) {
+        this.subpage = subpage;
+    }
+
+    public void onDownloadStart(String url, String arg1, String arg2, String arg3, long arg4) {
+        this.subpage.showDialog(0);
+        DownloadTask t = new FileDownloader(this.subpage.handler, new MessageSender(this.subpage.handler, 1002), url, 1003);
+        File file = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getAbsolutePath())).append("/SamsungTechWinPDF").toString());
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        t.setSaveDirectory(file.getPath());
+
+        String filename = url.substring(url.lastIndexOf("/"));
+        if (filename.contains("file_download")) {
+            filename = url.substring(url.lastIndexOf("=") + 1);
+        }
+        t.setFileName(lastSegment(URLDecoder.decode(filename)));
+        new Thread(t).start();
+    }
+
+    private static String lastSegment(String decoded) {
+        String name = decoded.substring(decoded.lastIndexOf('/') + 1);
+        return decoded.startsWith("/") ? "/" + name : name;
+    }
+}

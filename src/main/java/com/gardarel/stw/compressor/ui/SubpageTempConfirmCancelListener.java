@@ -1,0 +1,18 @@
+package com.gardarel.stw.compressor.ui;
+
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+class SubpageTempConfirmCancelListener implements DialogInterface.OnClickListener {
+    final SubpageTempChromeClient chromeClient;
+    private final JsResult jsResult;
+
+    SubpageTempConfirmCancelListener(SubpageTempChromeClient chromeClient, JsResult jsResult) {
+        this.chromeClient = chromeClient;
+        this.jsResult = jsResult;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+        this.jsResult.cancel();
+    }
+}

@@ -1,0 +1,114 @@
+package com.gardarel.stw.compressor.ui;
+
+import android.util.Log;
+
+import com.gardarel.stw.compressor.bean.DeviceCredential;
+import com.gardarel.stw.compressor.request.ApiRequestTask;
+import com.gardarel.stw.compressor.request.HttpRequest;
+import com.gardarel.stw.compressor.util.CacheCleaner;
+import com.gardarel.stw.compressor.util.EwonAccount;
+import com.gardarel.stw.compressor.util.T2mApiConstants;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+class SummaryThread extends Thread {
+	final SummaryJsInterface parent;
+
+	SummaryThread(SummaryJsInterface paramSummaryJsInterface) {
+		this.parent = paramSummaryJsInterface;
+	}
+
+	public void run() {
+		while (true) {
+			if ((new CacheCleaner(parent.listView.getApplicationContext()).isConnected())
+					&& (parent.listView.active)) {
+				if (Thread.currentThread().isInterrupted())
+					return;
+				if ((parent.listView.threads != null)
+						&& (parent.listView.threads.size() > 0))
+					Log.i("CompressorListView", "Live thread count = "
+							+ parent.listView.threads.size());
+				if ((parent.listView.items == null)
+						|| (((EwonAccount) parent.listView.items
+								.get(parent.listIndex)).getDevice() == null)
+						|| (((EwonAccount) parent.listView.items
+								.get(parent.listIndex)).getDevice().getSiteInfo() == null)
+						|| (((EwonAccount) parent.listView.items
+								.get(parent.listIndex)).getDevice().getSiteInfo()
+								.getSites() == null)) {
+					return;
+				}
+				try {
+					
+					final DeviceCredential credential = ((EwonAccount) parent.listView.items.get(parent.listIndex)).getDevice().getSiteInfo().getSites().get(parent.siteIndex);
+					String pageUrl = String.format("get/%s/usr/site_summary_r.shtm", new Object[] { URLEncoder.encode(credential.getName(), "UTF-8") });
+
+					final HttpRequest localDataRequest = new ApiRequestTask(
+							parent.listView.handler,
+							T2mApiConstants.buildApiUrl(pageUrl), "UTF-8",
+							1005,
+							2005,
+							credential.getName());
+					
+					localDataRequest
+							.addParameter("t2maccount", ((EwonAccount) parent.listView.items
+											.get(parent.listIndex)).getDevice().getAccount());
+					localDataRequest
+							.addParameter("t2musername", ((EwonAccount) parent.listView.items.get(parent.listIndex)).getDevice().getUsername());
+					localDataRequest
+							.addParameter("t2mpassword", ((EwonAccount) parent.listView.items.get(parent.listIndex)).getDevice().getPassword());
+					localDataRequest.addParameter("t2mguid", ((EwonAccount) parent.listView.items.get(parent.listIndex)).getDevice().getGuid());
+					localDataRequest.addParameter("t2mdeviceusername", ((EwonAccount) parent.listView.items.get(parent.listIndex)).getDevice().getDeviceUsername());
+					localDataRequest.addParameter("t2mdevicepassword", ((EwonAccount) parent.listView.items.get(parent.listIndex)).getDevice().getDevicePassword());
+					new Thread(localDataRequest).start();
+					Thread.currentThread().setName(credential.getName());
+
+					if (parent.listView.waitLocks == null)
+						return;
+
+					boolean isPushed = false;
+					for (int i = 0;; i++) {
+						if (i >= parent.listView.waitLocks.size())
+							break;
+						if (parent.listView.waitLocks.get(i).toString()
+								.compareTo(credential.getName()) == 0)
+							isPushed = true;
+					}
+					if (!isPushed)
+						parent.listView.waitLocks.add(credential.getName());
+					Log.i("CompressorListView", "Wait....................."
+							+ getName() + " :: "
+							+ parent.listView.waitLocks.size());
+					if (parent.listView.active) {
+						synchronized (credential.getName()) {
+							(credential.getName()).wait();
+						}
+					}
+					if (credential.getAddress().compareTo("offline") == 0)
+						return;
+
+					Log.i("CompressorListView", "Sleep....................."
+							+ getName());
+					sleep(5000);
+					if (parent.listView.items == null)
+						return;
+					continue;
+				} catch (InterruptedException localInterruptedException) {
+					localInterruptedException.printStackTrace();
+
+				} catch (UnsupportedEncodingException localUnsupportedEncodingException) {
+					localUnsupportedEncodingException.printStackTrace();
+				}
+				return;
+			}
+
+			try {
+				Thread.sleep(5000);
+			} catch (InterruptedException localInterruptedException1) {
+				localInterruptedException1.printStackTrace();
+				return;
+			}
+		}
+	}
+}

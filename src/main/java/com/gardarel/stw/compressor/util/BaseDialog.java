@@ -1,0 +1,12 @@
+package com.gardarel.stw.compressor.util;
+
+import android.app.Dialog;
+import android.content.Context;
+
+public class BaseDialog extends Dialog {
+
+    protected BaseDialog(Context context) {
+		super(context);
+	}
+    
+}
