@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.gardarel.stw.compressor.R;
 import com.gardarel.stw.compressor.util.ActivityClass;
+import com.gardarel.stw.compressor.util.EwonAccount;
 
 import java.util.ArrayList;
 
@@ -22,7 +23,7 @@ import java.util.ArrayList;
 public class CompressorDetailView extends Activity {
 	ProgressDialog progressDialog;
 	WebView[] webViews;
-	ArrayList dataList;
+	ArrayList<EwonAccount> dataList;
 	private ActivityClass application;
 	private int webCount;
 	Thread refreshThread;
@@ -36,7 +37,7 @@ public class CompressorDetailView extends Activity {
 	Button homeButton;
 	private ViewPager pager;
 	int currentPage;
-	ArrayList threads;
+	ArrayList<Thread> threads;
 	ArrayList pendingPages;
 	int pendingCount;
 	ArrayList pageFlags;

@@ -153,7 +153,7 @@ public class CompressorListView extends Activity {
 		swipeButton = (Button)findViewById(R.id.comp_listview_content_swipe_btn);
 		swipeButton.setOnClickListener(new ToggleClickListener2(this));
 		
-		poolNames = app.getNetworkManager().getPoolNames();
+		poolNames = app.getDatabase().getSiteNames();
 		
 		listButton = (Button)findViewById(R.id.comp_listview_content_list_btn);
 		listButton.setOnClickListener(new SiteListClickListener2(this));
@@ -204,7 +204,7 @@ public class CompressorListView extends Activity {
 			listLayout = (LinearLayout)findViewById(R.id.comp_listview_list_items);
 			Cursor cursor;
 
-			cursor = app.getNetworkManager().queryPool(currentPool);
+			cursor = app.getDatabase().queryBySiteName(currentPool);
 
 			EwonAccount eItem;
 			
@@ -440,7 +440,7 @@ public class CompressorListView extends Activity {
 		
 	}
 	
-	private void requestEwons(int index) {
+	void requestEwons(int index) {
 
 		if (items == null || items.size() == 0 || ((EwonAccount)items.get(index)).getPool().compareTo("W") != 0)
 			return;
@@ -456,7 +456,7 @@ public class CompressorListView extends Activity {
 			req.addParam("t2maccount", (((EwonAccount)items.get(index)).getDevice()).getSiteName());
 			req.addParam("t2musername", (((EwonAccount)items.get(index)).getDevice()).getCompName());
 			req.addParam("t2mpassword", (((EwonAccount)items.get(index)).getDevice()).getCompIp());
-			req.addParam("t2mguid", (((EwonAccount)items.get(index)).getDevice()).getUserId());
+			req.addParam("t2mguid", (((EwonAccount)items.get(index)).getDevice()).getDeviceId());
 			
 			JSONArray params = new JSONArray();
 			
@@ -592,7 +592,7 @@ public class CompressorListView extends Activity {
 				req.addParam("t2maccount", (((EwonAccount)items.get(i)).getDevice()).getSiteName());
 				req.addParam("t2musername", (((EwonAccount)items.get(i)).getDevice()).getCompName());
 				req.addParam("t2mpassword", (((EwonAccount)items.get(i)).getDevice()).getCompIp());
-				req.addParam("t2mguid", (((EwonAccount)items.get(i)).getDevice()).getUserId());
+				req.addParam("t2mguid", (((EwonAccount)items.get(i)).getDevice()).getDeviceId());
 
 				(new Thread(req)).start();
 
@@ -681,7 +681,7 @@ public class CompressorListView extends Activity {
 		
 		LinearLayout itemView;
 
-		Cursor cursor = app.getNetworkManager().queryPool(currentPool);
+		Cursor cursor = app.getDatabase().queryBySiteName(currentPool);
 		
 		webViews = new ArrayList();
 		retryCounts = new ArrayList();
@@ -735,7 +735,7 @@ public class CompressorListView extends Activity {
 				
 			} else {
 				
-				Cursor cursor = app.getNetworkManager().queryPool(currentPool);
+				Cursor cursor = app.getDatabase().queryBySiteName(currentPool);
 				
 				if (cursor != null && cursor.getCount() > 0) {
 
@@ -787,7 +787,7 @@ public class CompressorListView extends Activity {
 					
 				} else {
 					
-					poolNames = app.getNetworkManager().getPoolNames();
+					poolNames = app.getDatabase().getSiteNames();
 					
 					if (poolNames != null) {
 					
@@ -820,9 +820,9 @@ public class CompressorListView extends Activity {
 	@Override
 	public void onBackPressed() {
 		
-		if (actionsView.a()) {
+		if (actionsView.isOpen()) {
 
-			actionsView.d();
+			actionsView.close();
 
 		} else {
 
@@ -966,11 +966,11 @@ public class CompressorListView extends Activity {
 
 		super.onResume();
 		
-		Cursor cursor = app.getNetworkManager().queryAll();
+		Cursor cursor = app.getDatabase().queryAll();
 		
 		if (cursor != null && cursor.getCount() > 0) {
 			
-			poolNames = app.getNetworkManager().getPoolNames();
+			poolNames = app.getDatabase().getSiteNames();
 			
 			if (currentPool == null || currentPool.length() < 1)
 				currentPool = poolNames[0];
@@ -1008,9 +1008,9 @@ public class CompressorListView extends Activity {
 			
 			new AlertDialog.Builder(this)
 			.setMessage(R.string.settings_connect_message)
-			.setPositiveButton(R.string.ok, new AddSettingsListener(this))
-			.setNegativeButton(R.string.cancel, new BackDialogListener(this))
-			.setOnCancelListener(new BackCancelListener(this))
+			.setPositiveButton(R.string.ok, new AddSettingListener(this))
+			.setNegativeButton(R.string.cancel, new DismissBackClickListener(this))
+			.setOnCancelListener(new DismissBackCancelListener(this))
 			.show();
 
 		}
@@ -1022,7 +1022,7 @@ public class CompressorListView extends Activity {
 	@Override
 	protected void onStart() {
 		
-		poolNames = app.getNetworkManager().getPoolNames();
+		poolNames = app.getDatabase().getSiteNames();
 		
 		active = true;
 		

@@ -301,8 +301,8 @@ public class CompressorListView_M extends Activity {
 	
 	@Override
 	public void onBackPressed() {
-		if(actionsView.a() == true) {
-			actionsView.d();
+		if(actionsView.isOpen() == true) {
+			actionsView.close();
 		} else {
 			super.onBackPressed();
 		}

@@ -1,6 +1,6 @@
 package com.gardarel.stw.compressor.ui;
 
-import android.support.v4.view.cq;
+import android.support.v4.view.ViewPager;
 
 import com.gardarel.stw.compressor.bean.DeviceCredential;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  *               This class handles the page change event.
  *               It shows the compressor name or detail page name as title.
  ******************************************************************************/
-class CompressorPageChangeListener implements cq
+class CompressorPageChangeListener implements ViewPager.OnPageChangeListener
 {
 	final CompressorDetailView view;
 
@@ -23,7 +23,7 @@ class CompressorPageChangeListener implements cq
 	}
 
 	@Override
-	public void a(int position)
+	public void onPageSelected(int position)
 	{
 		view.currentPage = position;
 
@@ -34,13 +34,13 @@ class CompressorPageChangeListener implements cq
 		for(compCnt = 0; compCnt < view.dataList.size(); compCnt++)
 		{
 			/* an entry of type "C" takes a single page */
-			if(view.dataList.get(compCnt).getType().compareTo("C") == 0)
+			if(view.dataList.get(compCnt).getPool().compareTo("C") == 0)
 			{
 				if(pageCnt == position)
 				{
 					/* if page is matched, we set compressor name as title */
 					found = true;
-					view.titleText.setText(view.dataList.get(compCnt).getCompressor().getName());
+					view.titleText.setText(view.dataList.get(compCnt).getSession().getName());
 					break;
 				}
 				pageCnt++;
@@ -48,7 +48,7 @@ class CompressorPageChangeListener implements cq
 			}
 
 			int menuCnt;
-			ArrayList<DeviceCredential> items = view.dataList.get(compCnt).getAccount().getDeviceGroup().getDevices();
+			ArrayList<DeviceCredential> items = view.dataList.get(compCnt).getDevice().getStatus().getSites();
 
 			for(menuCnt = 0; menuCnt < items.size(); menuCnt++)
 			{
@@ -71,12 +71,12 @@ class CompressorPageChangeListener implements cq
 	}
 
 	@Override
-    public void a(int position, float positionOffset, int positionOffsetPixels)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 	{
 	}
 
 	@Override
-    public void b(int position)
+    public void onPageScrollStateChanged(int position)
 	{
 	}
 

@@ -1,15 +1,15 @@
 package com.gardarel.stw.compressor.ui;
 
-import android.support.v4.view.cq;
+import android.support.v4.view.ViewPager;
 
-class DetailPageChangeListener implements cq {
+class DetailPageChangeListener implements ViewPager.OnPageChangeListener {
 	final DetailTest_M detailView;
 
 	DetailPageChangeListener(DetailTest_M paramDetailTest_M) {
 		this.detailView = paramDetailTest_M;
 	}
 
-	public void a(int paramInt) {
+	public void onPageSelected(int paramInt) {
 		switch (paramInt) {
 		case 0:
 			detailView.titleText.setText("SM7000");
@@ -26,9 +26,9 @@ class DetailPageChangeListener implements cq {
 		}
 	}
 
-	public void a(int paramInt1, float paramFloat, int paramInt2) {
+	public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
 	}
 
-	public void b(int paramInt) {
+	public void onPageScrollStateChanged(int paramInt) {
 	}
 }

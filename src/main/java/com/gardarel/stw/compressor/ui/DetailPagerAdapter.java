@@ -3,7 +3,7 @@ package com.gardarel.stw.compressor.ui;
 import android.content.Context;
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.as;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -17,7 +17,7 @@ import com.gardarel.stw.compressor.R;
  *  Description: Pager adapter of DetailTest_M.
  *               This class creates the detail web pages.
  ******************************************************************************/
-class DetailPagerAdapter extends as
+class DetailPagerAdapter extends PagerAdapter
 {
     private LayoutInflater inflater;
     private int pageCount;
@@ -36,13 +36,13 @@ class DetailPagerAdapter extends as
     }
 
     @Override
-    public int b()
+    public int getCount()
     {
         return pageCount;
     }
 
     @Override
-    public Object a(View container, int position)
+    public Object instantiateItem(View container, int position)
     {
         View layout;
 
@@ -83,19 +83,19 @@ class DetailPagerAdapter extends as
     }
 
     @Override
-    public void a(View container, int position, Object object)
+    public void destroyItem(View container, int position, Object object)
     {
 
     }
 
     @Override
-    public boolean a(View view, Object object)
+    public boolean isViewFromObject(View view, Object object)
     {
         return view == (object);
     }
 
     @Override
-    public Parcelable a()
+    public Parcelable saveState()
     {
         return null;
     }

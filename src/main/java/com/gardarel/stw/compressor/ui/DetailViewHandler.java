@@ -18,7 +18,7 @@ class DetailViewHandler extends Handler {
 		detailView = paramCompressorDetailView;
 	}
 
-	private static String escapeJsString(String value) {
+	static String escapeJsString(String value) {
 		StringBuilder sb = new StringBuilder(value.length() + 16);
 		for (int i = 0; i < value.length(); i++) {
 			char c = value.charAt(i);
@@ -113,7 +113,7 @@ class DetailViewHandler extends Handler {
 
 			for(int idxSite = 0; idxSite < detailView.dataList.size(); idxSite++) {
 				if (((EwonAccount)detailView.dataList.get(idxSite)).getPool().compareTo("W") == 0) {
-					ArrayList<DeviceCredential> sites = ((EwonAccount)detailView.dataList.get(idxSite)).getDevice().getSiteInfo().getSites();
+					ArrayList<DeviceCredential> sites = ((EwonAccount)detailView.dataList.get(idxSite)).getDevice().getStatus().getSites();
 					
 					for(int idxDevice = 0; idxDevice < sites.size(); idxDevice++) {
 						if (arrayOfString2[1].compareTo(((DeviceCredential)sites.get(idxDevice)).getName()) == 0) {

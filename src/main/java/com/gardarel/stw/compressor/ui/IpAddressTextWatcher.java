@@ -16,12 +16,12 @@ class IpAddressTextWatcher implements TextWatcher {
 
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         if (this.settings.dialogIpEdit.getText().toString().compareTo("1.1.1.1") == 0) {
-            Cursor cursor = this.settings.app.getDbAdapter().queryCompressors(this.settings.siteName);
+            Cursor cursor = this.settings.app.getDatabase().queryBySiteName(this.settings.siteName);
             int i4 = 1;
             for (i = 0; i < cursor.getCount(); i++) {
                 this.settings.cursor.moveToPosition(i);
-                if (this.settings.valueDecoder.decode(this.settings.cursor.getString(this.settings.cursor.getColumnIndex("type"))).compareTo("C") == 0) {
-                    if (this.settings.valueDecoder.decode(this.settings.cursor.getString(this.settings.cursor.getColumnIndex("comp_ip"))).compareTo("1.1.1.1") == 0) {
+                if (this.settings.valueDecoder.decrypt(this.settings.cursor.getString(this.settings.cursor.getColumnIndex("type"))).compareTo("C") == 0) {
+                    if (this.settings.valueDecoder.decrypt(this.settings.cursor.getString(this.settings.cursor.getColumnIndex("comp_ip"))).compareTo("1.1.1.1") == 0) {
                         i4++;
                     }
                 }

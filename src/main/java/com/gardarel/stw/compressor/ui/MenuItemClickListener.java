@@ -65,11 +65,11 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
 					Cursor localCursor = null;
 					if (listView.mode.compareTo("M") == 0)
 						localCursor = listView.app.getDatabase()
-								.fetchMAccounts();
+								.queryAllMirror();
 
 					else
 						localCursor = listView.app.getDatabase()
-								.fetchAccounts();					
+								.queryAll();					
 					if ((localCursor == null)
 							|| (localCursor.getCount() <= 0)) {
 						localBuilder = new AlertDialog.Builder(listView);

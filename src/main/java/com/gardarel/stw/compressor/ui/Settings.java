@@ -47,7 +47,7 @@ public class Settings extends Activity {
     private final String cableType = "C";
     private final String wirelessType = "W";
 
-    int selectedPosition;
+    int unusedCount;
     int listIndex;
 
     TripleDesCipher valueDecoder;
@@ -216,13 +216,13 @@ public class Settings extends Activity {
 
     final void loadCompressors() {
         if (siteMode.compareTo("M") == 0) {
-            cursor = app.getNetworkManager().getMockUpCompressors("MockUp Site");
+            cursor = app.getDatabase().queryMirrorBySiteName("MockUp Site");
             setSiteName("MockUp Site");
         } else {
-            Cursor temp = app.getNetworkManager().getCompressorCursor(siteName);
+            Cursor temp = app.getDatabase().queryBySiteName(siteName);
 
             if (temp == null || temp.getCount() <= 0) {
-                String[] siteNames = app.getNetworkManager().getAllSiteNames();
+                String[] siteNames = app.getDatabase().getSiteNames();
                 if (siteNames == null) {
                     onBackPressed();
                     return;
@@ -242,7 +242,7 @@ public class Settings extends Activity {
                 showSaveButtons();
             }
 
-            cursor = app.getNetworkManager().getCompressorCursor(siteName);
+            cursor = app.getDatabase().queryBySiteName(siteName);
         }
 
         if (cursor != null && cursor.getCount() > 0) {
@@ -563,7 +563,7 @@ public class Settings extends Activity {
                 return;
             }
 
-            i = app.getNetworkManager().checkCompressorDuplicate(siteName, name, ip, position);
+            i = app.getDatabase().checkDuplicateExcluding(siteName, name, ip, position);
 
             switch (i) {
                 case 1:
@@ -573,7 +573,7 @@ public class Settings extends Activity {
                     Toast.makeText(this, R.string.re_enter_comp_ip, Toast.LENGTH_LONG).show();
                     return;
                 default:
-                    app.getNetworkManager().updateCompressor(Integer.toString(position), compTypes[listIndex], name, ip, id, pw, null, null, null, null, null, null);
+                    app.getDatabase().updateEntryWithoutSite(Integer.toString(position), compTypes[listIndex], name, ip, id, pw, null, null, null, null, null, null);
                     clearCompList();
                     loadCompressors();
 
@@ -609,7 +609,7 @@ public class Settings extends Activity {
                 return;
             }
 
-            app.getNetworkManager().updateCompressor(Integer.toString(position), compTypes[listIndex], null, null, null, null, account, userName, password, devId, capno, Key);
+            app.getDatabase().updateEntryWithoutSite(Integer.toString(position), compTypes[listIndex], null, null, null, null, account, userName, password, devId, capno, Key);
             clearCompList();
             loadCompressors();
         }
@@ -692,13 +692,13 @@ public class Settings extends Activity {
             if (isAddMode) {
                 dropdownButton.setVisibility(View.GONE);
                 siteSaveButton.setVisibility(View.GONE);
-                AlertDialog dialog = (new AlertDialog.Builder(this)).setMessage(R.string.auto_save_message).setPositiveButton(R.string.ok, new DismissBackListener(this)).show();
+                AlertDialog dialog = (new AlertDialog.Builder(this)).setMessage(R.string.auto_save_message).setPositiveButton(R.string.ok, new DismissDialogListener(this)).show();
 
                 return;
             }
 
             siteNameEdit.setHint(R.string.change_site_name_hint);
-            siteNames = app.getNetworkManager().getSiteNames();
+            siteNames = app.getDatabase().getSiteNames();
 
             siteName = siteNames[0];
             clearCompList();

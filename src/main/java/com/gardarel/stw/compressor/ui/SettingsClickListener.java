@@ -46,7 +46,7 @@ class SettingsClickListener implements View.OnClickListener
 				}
 				else
 				{
-					activity.siteNames = activity.app.getDb().getSiteNames();
+					activity.siteNames = activity.app.getDatabase().getSiteNames();
 
 					if(v.getId() == R.id.settings_dropdown_btn)
 					{
@@ -153,7 +153,7 @@ class SettingsClickListener implements View.OnClickListener
 
 							comp_ip = String.format("%d.%d.%d.%d", (i + 1), (i + 1), (i + 1), (i + 1));
 							comp_name = String.format("STW %d", (i + 1));
-							activity.app.getDb().insertCompressor("MockUp Site", activity.selectedType, comp_model, comp_ip, comp_name, "***", null, null, null, null, null, null);
+							activity.app.getDatabase().insertMirrorEntry("MockUp Site", activity.selectedType, comp_model, comp_ip, comp_name, "***", null, null, null, null, null, null);
 						}
 
 						/* Save Mode */
@@ -175,25 +175,25 @@ class SettingsClickListener implements View.OnClickListener
 
 					int retVal;
 
-					if(activity.isEditEmpty(activity.dialogNameEdit))
+					if(Settings.callIsFieldEmpty(activity, activity.dialogNameEdit))
 					{
 						Toast.makeText(activity, R.string.enter_comp_name, Toast.LENGTH_LONG).show();
 					}
-					else if(activity.isEditEmpty(activity.dialogIpEdit))
+					else if(Settings.callIsFieldEmpty(activity, activity.dialogIpEdit))
 					{
 						Toast.makeText(activity, R.string.enter_comp_ip, Toast.LENGTH_LONG).show();
 					}
-					else if(activity.isEditEmpty(activity.dialogIdEdit))
+					else if(Settings.callIsFieldEmpty(activity, activity.dialogIdEdit))
 					{
 						Toast.makeText(activity, R.string.enter_user_id, Toast.LENGTH_LONG).show();
 					}
-					else if(activity.isEditEmpty(activity.dialogPwEdit))
+					else if(Settings.callIsFieldEmpty(activity, activity.dialogPwEdit))
 					{
 						Toast.makeText(activity, R.string.enter_user_pw, Toast.LENGTH_LONG).show();
 					}
 					else
 					{
-						retVal = activity.app.getDb().validateCompressor(activity.siteName, activity.dialogNameEdit.getText().toString(), activity.dialogIpEdit.getText().toString());
+						retVal = activity.app.getDatabase().checkDuplicate(activity.siteName, activity.dialogNameEdit.getText().toString(), activity.dialogIpEdit.getText().toString());
 
 						switch(retVal)
 						{
@@ -241,7 +241,7 @@ class SettingsClickListener implements View.OnClickListener
 					}
 					else
 					{
-						int retVal = activity.app.getDb().validateAccount(activity.siteName, activity.dialogAccountEdit.getText().toString());
+						int retVal = activity.app.getDatabase().checkAccountDuplicate(activity.siteName, activity.dialogAccountEdit.getText().toString());
 
 						switch(retVal)
 						{
@@ -298,22 +298,22 @@ class SettingsClickListener implements View.OnClickListener
 
 					int id = (Integer) activity.accountEdits[index].getTag();
 
-					Cursor cursor = activity.app.getDb().getCompressorCursor(id);
+					Cursor cursor = activity.app.getDatabase().queryById(id);
 
 					if((cursor != null) && (cursor.getCount() > 0))
 					{
 						cursor.moveToFirst();
 
-						String type = activity.valueDecoder.decode(cursor.getString(cursor.getColumnIndex("type")));
+						String type = activity.valueDecoder.decrypt(cursor.getString(cursor.getColumnIndex("type")));
 						String name = "";
 
 						if(type.compareTo("C") == 0)
 						{
-							name = activity.valueDecoder.decode(cursor.getString(cursor.getColumnIndex("comp_name")));
+							name = activity.valueDecoder.decrypt(cursor.getString(cursor.getColumnIndex("comp_name")));
 						}
 						else
 						{
-							name = activity.valueDecoder.decode(cursor.getString(cursor.getColumnIndex("account")));
+							name = activity.valueDecoder.decrypt(cursor.getString(cursor.getColumnIndex("account")));
 						}
 
 						String msg = name + " " + activity.getResources().getString(R.string.delete_message);

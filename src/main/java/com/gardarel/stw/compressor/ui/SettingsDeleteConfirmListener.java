@@ -16,7 +16,7 @@ class SettingsDeleteConfirmListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		parent.activity.app.getDb().deleteCompressor(dbId);
+		parent.activity.app.getDatabase().deleteById(dbId);
 		dialog.dismiss();
 		parent.activity.clearCompList();
 		parent.activity.loadCompressors();

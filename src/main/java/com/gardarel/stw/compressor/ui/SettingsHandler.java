@@ -41,11 +41,11 @@ class SettingsHandler extends Handler
 				{
 					if(activity.connectionType.compareTo("C") == 0)
 					{
-						activity.app.getDb().updateCompressor(activity.siteName, activity.selectedType, activity.dialogNameEdit.getText().toString(), activity.dialogIpEdit.getText().toString(), activity.dialogIdEdit.getText().toString(), activity.dialogPwEdit.getText().toString(), null, null, null, null, null, null);
+						activity.app.getDatabase().insertEntry(activity.siteName, activity.selectedType, activity.dialogNameEdit.getText().toString(), activity.dialogIpEdit.getText().toString(), activity.dialogIdEdit.getText().toString(), activity.dialogPwEdit.getText().toString(), null, null, null, null, null, null);
 					}
 					else
 					{
-						activity.app.getDb().updateCompressor(activity.siteName, activity.selectedType, null, null, null, null, activity.dialogAccountEdit.getText().toString(), activity.dialogUserNameEdit.getText().toString(), activity.dialogPasswordEdit.getText().toString(), activity.dialogDevIdEdit.getText().toString(), activity.dialogDevUserIdEdit.getText().toString(), activity.dialogDevUserPwEdit.getText().toString());
+						activity.app.getDatabase().insertEntry(activity.siteName, activity.selectedType, null, null, null, null, activity.dialogAccountEdit.getText().toString(), activity.dialogUserNameEdit.getText().toString(), activity.dialogPasswordEdit.getText().toString(), activity.dialogDevIdEdit.getText().toString(), activity.dialogDevUserIdEdit.getText().toString(), activity.dialogDevUserPwEdit.getText().toString());
 					}
 
 					if(activity.isAddMode)
@@ -91,7 +91,7 @@ class SettingsHandler extends Handler
 					e.printStackTrace();
 				}
 
-				activity.registerDevice(compAccount);
+				Settings.callFetchSites(activity, compAccount);
 				break;
 			case 1003:
 				activity.items = new ArrayList<DeviceCredential>();
@@ -113,7 +113,7 @@ class SettingsHandler extends Handler
 				if((activity.items != null) && (activity.items.size() > 0))
 				{
 					activity.unusedCount = activity.items.size();
-					activity.updateDeviceInfo(activity.items.get(activity.listIndex));
+					Settings.callFetchAccount(activity, (DeviceCredential) activity.items.get(activity.listIndex));
 				}
 				else
 				{
@@ -153,7 +153,7 @@ class SettingsHandler extends Handler
 
 				if(activity.listIndex < activity.unusedCount)
 				{
-					activity.updateDeviceInfo(activity.items.get(activity.listIndex));
+					Settings.callFetchAccount(activity, (DeviceCredential) activity.items.get(activity.listIndex));
 				}
 				else
 				{

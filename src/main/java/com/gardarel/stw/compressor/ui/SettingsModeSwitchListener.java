@@ -16,7 +16,7 @@ class SettingsModeSwitchListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		parent.activity.app.getDb().clearAll();
+		parent.activity.app.getDatabase().recreateMirrorTable();
 
 		/* Save Mode */
 		String[] modeKeys = {"Mode"};

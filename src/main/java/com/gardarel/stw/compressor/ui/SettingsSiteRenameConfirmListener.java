@@ -16,7 +16,7 @@ class SettingsSiteRenameConfirmListener implements DialogInterface.OnClickListen
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		parent.activity.app.getDb().renameSite(parent.activity.siteName, siteName);
+		parent.activity.app.getDatabase().renameSite(parent.activity.siteName, siteName);
 		dialog.dismiss();
 	}
 }

@@ -31,7 +31,7 @@ public class Subpage extends Activity
 	// Page1 = summary web view
 	WebView summaryView;
 	
-	boolean loadFinished = false;
+	boolean paused = false;
 	
 	/* --------- FIELDS --------- */
 	public static PowerManager.WakeLock wakeLock;
@@ -40,7 +40,7 @@ public class Subpage extends Activity
 	 * 전달받은 메시지를 SMS 다이얼로그로 보여준다.
 	 */ 
 	AlertDialog smsDialog;
-	private void showSmsDialog( String msg )
+	final void showSmsDialog( String msg )
 	{
 		if( smsDialog != null )
 		{

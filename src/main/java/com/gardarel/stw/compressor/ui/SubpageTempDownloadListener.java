@@ -24,7 +24,7 @@ class SubpageTempDownloadListener implements DownloadListener {
         if (!file.exists()) {
             file.mkdirs();
         }
-        t.setSaveDirectory(file.getPath());
+        t.setDirectory(file.getPath());
 
         String filename = url.substring(url.lastIndexOf("/"));
         if (filename.contains("file_download")) {

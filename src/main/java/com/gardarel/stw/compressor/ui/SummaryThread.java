@@ -33,15 +33,15 @@ class SummaryThread extends Thread {
 						|| (((EwonAccount) parent.listView.items
 								.get(parent.listIndex)).getDevice() == null)
 						|| (((EwonAccount) parent.listView.items
-								.get(parent.listIndex)).getDevice().getSiteInfo() == null)
+								.get(parent.listIndex)).getDevice().getStatus() == null)
 						|| (((EwonAccount) parent.listView.items
-								.get(parent.listIndex)).getDevice().getSiteInfo()
+								.get(parent.listIndex)).getDevice().getStatus()
 								.getSites() == null)) {
 					return;
 				}
 				try {
 					
-					final DeviceCredential credential = ((EwonAccount) parent.listView.items.get(parent.listIndex)).getDevice().getSiteInfo().getSites().get(parent.siteIndex);
+					final DeviceCredential credential = (DeviceCredential) ((EwonAccount) parent.listView.items.get(parent.listIndex)).getDevice().getStatus().getSites().get(parent.siteIndex);
 					String pageUrl = String.format("get/%s/usr/site_summary_r.shtm", new Object[] { URLEncoder.encode(credential.getName(), "UTF-8") });
 
 					final HttpRequest localDataRequest = new ApiRequestTask(
@@ -52,15 +52,15 @@ class SummaryThread extends Thread {
 							credential.getName());
 					
 					localDataRequest
-							.addParameter("t2maccount", ((EwonAccount) parent.listView.items
-											.get(parent.listIndex)).getDevice().getAccount());
+							.addParam("t2maccount", ((EwonAccount) parent.listView.items
+											.get(parent.listIndex)).getDevice().getSiteName());
 					localDataRequest
-							.addParameter("t2musername", ((EwonAccount) parent.listView.items.get(parent.listIndex)).getDevice().getUsername());
+							.addParam("t2musername", ((EwonAccount) parent.listView.items.get(parent.listIndex)).getDevice().getCompName());
 					localDataRequest
-							.addParameter("t2mpassword", ((EwonAccount) parent.listView.items.get(parent.listIndex)).getDevice().getPassword());
-					localDataRequest.addParameter("t2mguid", ((EwonAccount) parent.listView.items.get(parent.listIndex)).getDevice().getGuid());
-					localDataRequest.addParameter("t2mdeviceusername", ((EwonAccount) parent.listView.items.get(parent.listIndex)).getDevice().getDeviceUsername());
-					localDataRequest.addParameter("t2mdevicepassword", ((EwonAccount) parent.listView.items.get(parent.listIndex)).getDevice().getDevicePassword());
+							.addParam("t2mpassword", ((EwonAccount) parent.listView.items.get(parent.listIndex)).getDevice().getCompIp());
+					localDataRequest.addParam("t2mguid", ((EwonAccount) parent.listView.items.get(parent.listIndex)).getDevice().getDeviceId());
+					localDataRequest.addParam("t2mdeviceusername", ((EwonAccount) parent.listView.items.get(parent.listIndex)).getDevice().getUserId());
+					localDataRequest.addParam("t2mdevicepassword", ((EwonAccount) parent.listView.items.get(parent.listIndex)).getDevice().getUserPw());
 					new Thread(localDataRequest).start();
 					Thread.currentThread().setName(credential.getName());
 

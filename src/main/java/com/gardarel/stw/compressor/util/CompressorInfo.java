@@ -12,6 +12,7 @@ public class CompressorInfo implements Serializable {
 	private String userId;
 	private String userPw;
 	private String account;
+	private String deviceId;
 	private SiteGroup status;
 	
 	public String getSiteName() {
@@ -55,6 +56,12 @@ public class CompressorInfo implements Serializable {
 	}
 	public SiteGroup getStatus() {
 		return status;
+	}
+	public String getDeviceId() {
+		return deviceId;
+	}
+	public void setDeviceId(String deviceId) {
+		this.deviceId = deviceId;
 	}
 	
 }

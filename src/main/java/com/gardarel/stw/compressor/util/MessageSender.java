@@ -26,7 +26,7 @@ public class MessageSender extends MessageSink{
 	}
 
 	@Override
-	public void sendText(String text) {
+	public void onWritten(String text) {
 		handler.sendMessage(handler.obtainMessage(messageWhat,text));
 	}
 

@@ -1,0 +1,38 @@
+package com.gardarel.stw.compressor.ui;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.gardarel.stw.compressor.R;
+
+/* the site list of CompressorListView: the chosen site is shown and loaded */
+class SiteListClickListener2 implements View.OnClickListener, DialogInterface.OnClickListener {
+	
+	final CompressorListView listView;
+
+	SiteListClickListener2(CompressorListView paramCompressorListView) {
+		listView = paramCompressorListView;
+	}
+
+	public void onClick(View paramView) {
+		new AlertDialog.Builder(listView)
+				.setTitle(R.string.site_lists_title)
+				.setItems(listView.poolNames, this).show();
+	}
+
+	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		paramDialogInterface.dismiss();
+		listView.currentPool = listView.poolNames[paramInt];
+		listView.titleText.setText(listView.currentPool);
+		for (int i = 0; i < listView.threads.size(); i++)
+			((Thread) listView.threads.get(i)).interrupt();
+		listView.threads.clear();
+		if (listView.listLayout != null)
+			listView.listLayout.removeAllViews();
+		listView.listLayout = null;
+		listView.completedCount = 0;
+		listView.layoutCount = 0;
+		listView.loadItems();
+	}
+}

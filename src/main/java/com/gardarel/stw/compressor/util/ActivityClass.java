@@ -1,0 +1,40 @@
+package com.gardarel.stw.compressor.util;
+
+import android.app.Application;
+import android.os.Handler;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public class ActivityClass extends Application {
+
+	private CompressorDatabase database;
+
+	// handlers of the live screens
+	private ArrayList handlers = new ArrayList();
+
+	public void startManager() {
+		database = new CompressorDatabase(this).open();
+	}
+
+	public void stopManager() {
+		database.close();
+	}
+
+	public CompressorDatabase getDatabase() {
+		return database;
+	}
+
+	public void pushHandler(Handler handler) {
+		handlers.add(handler);
+	}
+
+	public void popHandler(Handler handler) {
+		handlers.remove(handler);
+	}
+
+	public void clearCacheDir(File dir) {
+		CacheCleaner.deleteFiles(dir == null ? getCacheDir() : dir);
+	}
+
+}
