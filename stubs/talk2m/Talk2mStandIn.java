@@ -17,7 +17,7 @@
  *   ewon      NAME | POOL_ID | online|offline | DEVICE_USER | DEVICE_PASSWORD | DESCRIPTION
  *   summary   EWON | TEXT        detail EWON | TEXT        chart EWON | TEXT
  *   lan       USER | PASSWORD | SUMMARY_TEXT | DETAIL_TEXT   (a LAN compressor)
- *   ratelimit N     (optional: at most N API requests per second per account, else HTTP 429)
+ *   ratelimit N     (optional: at most N API requests a minute per account, else HTTP 429)
  * Value texts are free text, e.g. "Pressure=7.2 bar;Temp=65 C".
  * getewons without a `pool` field lists all eWONs of the account. Errors: 401 bad account/user/password,
  * device login or (LAN) Basic auth; 403 bad developer id; 404 unknown path, or eWON not in the account;
@@ -197,9 +197,9 @@ public class Talk2mStandIn {
 
     static synchronized boolean overLimit(String account) {
         if (rateLimit <= 0) return false;
-        long second = System.currentTimeMillis() / 1000;
+        long now = System.currentTimeMillis();   // a minute's window from its first request
         long[] h = hits.computeIfAbsent(account, k -> new long[2]);
-        if (h[0] != second) { h[0] = second; h[1] = 0; }
+        if (now - h[0] >= 60000) { h[0] = now; h[1] = 0; }
         return ++h[1] > rateLimit;
     }
 
