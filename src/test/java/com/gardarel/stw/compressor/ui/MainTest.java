@@ -10,12 +10,14 @@ import android.widget.Button;
 import com.gardarel.stw.compressor.R;
 import com.gardarel.stw.compressor.util.T2mApiConstants;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,6 +66,18 @@ public class MainTest {
 		ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
 		main.onBackPressed();
 		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void leavingEmptiesTheCacheDir() throws Exception {
+		ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
+		File cache = controller.get().getCacheDir();
+		new File(cache, "pages").mkdirs();
+		new File(cache, "pages/summary.html").createNewFile();
+		new File(cache, "download.pdf").createNewFile();
+		controller.pause().stop().destroy();
+		assertEquals(0, cache.list().length);
+		assertTrue(cache.exists());
 	}
 
 	@Test
