@@ -509,7 +509,7 @@ public class Settings extends Activity {
             auth = String.format("Basic %s",
                     Base64.encodeToString(String.format("%s:%s",
                             dialogIdEdit.getText().toString(),
-                            dialogPwEdit.getText().toString()).getBytes("UTF-8"), 0));
+                            dialogPwEdit.getText().toString()).getBytes("UTF-8"), Base64.NO_WRAP));
             request.addHeader("Authorization", auth);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
