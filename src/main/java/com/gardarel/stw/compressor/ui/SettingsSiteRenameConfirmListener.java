@@ -17,6 +17,7 @@ class SettingsSiteRenameConfirmListener implements DialogInterface.OnClickListen
 	public void onClick(DialogInterface dialog, int which)
 	{
 		parent.activity.app.getDatabase().renameSite(parent.activity.siteName, siteName);
+		parent.activity.siteName = siteName;
 		dialog.dismiss();
 	}
 }
