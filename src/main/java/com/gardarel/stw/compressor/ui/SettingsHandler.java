@@ -48,6 +48,8 @@ class SettingsHandler extends Handler
 						activity.app.getDatabase().insertEntry(activity.siteName, activity.selectedType, null, null, null, null, activity.dialogAccountEdit.getText().toString(), activity.dialogUserNameEdit.getText().toString(), activity.dialogPasswordEdit.getText().toString(), activity.dialogDevIdEdit.getText().toString(), activity.dialogDevUserIdEdit.getText().toString(), activity.dialogDevUserPwEdit.getText().toString());
 					}
 
+					activity.listIndex = 0;
+
 					if(activity.isAddMode)
 					{
 						activity.isAddMode = false;
