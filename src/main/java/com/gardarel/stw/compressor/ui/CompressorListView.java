@@ -801,6 +801,10 @@ public class CompressorListView extends Activity {
 								listLayout.removeAllViews();
 							listLayout = null;
 
+							completedCount = 0;
+							
+							layoutCount = 0;
+
 							loadItems();
 							
 						}
