@@ -832,9 +832,9 @@ public class CompressorListView extends Activity {
 
 			super.onBackPressed();
 			
+			active = false;
+			
 		}
-		
-		active = false;
 		
 	}
 
