@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 public class T2mApiConstants {
 
 	// Talk2M M2Web API; the system property t2m.api.url points the app elsewhere
-	public static final String API_URL = "https://m2web.talk2m.com/t2mapi/";
+	private static final String API_URL = "https://m2web.talk2m.com/t2mapi/";
 
 	private static final String PREFS_NAME = "stw_compressor";
 
