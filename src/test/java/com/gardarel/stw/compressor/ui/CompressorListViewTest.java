@@ -310,7 +310,7 @@ public class CompressorListViewTest {
 			assertEquals(items.getAdapter().getItem(position).toString().trim(), page.getStringExtra("MENU_NAME"));
 			String url = page.getStringExtra("URL");
 			if (url.startsWith("file:///android_asset/"))
-				list.getAssets().open(url.substring("file:///android_asset/".length())).close();
+				MockUpTest.assertAsset(list, url);
 		}
 
 		menu(list, 7);
