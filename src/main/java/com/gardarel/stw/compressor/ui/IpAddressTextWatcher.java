@@ -19,13 +19,14 @@ class IpAddressTextWatcher implements TextWatcher {
             Cursor cursor = this.settings.app.getDatabase().queryBySiteName(this.settings.siteName);
             int i4 = 1;
             for (i = 0; i < cursor.getCount(); i++) {
-                this.settings.cursor.moveToPosition(i);
-                if (this.settings.valueDecoder.decrypt(this.settings.cursor.getString(this.settings.cursor.getColumnIndex("type"))).compareTo("C") == 0) {
-                    if (this.settings.valueDecoder.decrypt(this.settings.cursor.getString(this.settings.cursor.getColumnIndex("comp_ip"))).compareTo("1.1.1.1") == 0) {
+                cursor.moveToPosition(i);
+                if (this.settings.valueDecoder.decrypt(cursor.getString(cursor.getColumnIndex("type"))).compareTo("C") == 0) {
+                    if (this.settings.valueDecoder.decrypt(cursor.getString(cursor.getColumnIndex("comp_ip"))).compareTo("1.1.1.1") == 0) {
                         i4++;
                     }
                 }
             }
+            cursor.close();
             if (!(this.settings.dialogNameEdit.getText() == null || this.settings.dialogNameEdit.getText().toString().length() != 0)) {
                 charSequence = new String();
                 this.settings.dialogNameEdit.setText(String.format("M_Comp %d", new Object[]{Integer.valueOf(i4)}));

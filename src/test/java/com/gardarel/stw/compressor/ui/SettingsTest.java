@@ -196,6 +196,20 @@ public class SettingsTest {
 	}
 
 	@Test
+	public void mockUpIpCountsTheTypedSiteNotTheOneOnScreen() {
+		Settings s = open("edit", new String[] { "Line A", "Comp 1", "10.0.0.1" }, new String[] { "Line A", "Comp 2", "10.0.0.2" },
+				new String[] { "Line B", "Comp 3", "10.0.0.3" });
+		s.findViewById(R.id.settings_dropdown_btn).performClick();
+		shadowOf(latest()).clickOnItem(Arrays.asList(s.siteNames).indexOf("Line B"));
+		s.findViewById(R.id.settings_site_add_btn).performClick();
+		s.siteNameEdit.setText("Line A");
+		s.findViewById(R.id.settings_comp_add_btn).performClick();
+		s.dialogIpEdit.setText("1.1.1.1");
+		assertEquals("M_Comp 1", text(s.dialogNameEdit));
+		assertEquals("STW 1", text(s.dialogIdEdit));
+	}
+
+	@Test
 	public void saveAndBackGiveResult101() {
 		Settings s = open("add");
 		s.findViewById(R.id.settings_save_btn).performClick();
