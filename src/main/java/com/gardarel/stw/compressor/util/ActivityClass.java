@@ -33,6 +33,14 @@ public class ActivityClass extends Application {
 		handlers.remove(handler);
 	}
 
+	// sends a push message (300) to the screen on top; false when no screen is live
+	public boolean sendPushMessage(String msg) {
+		if (handlers.isEmpty())
+			return false;
+		((Handler) handlers.get(handlers.size() - 1)).obtainMessage(300, msg).sendToTarget();
+		return true;
+	}
+
 	public void clearCacheDir(File dir) {
 		CacheCleaner.deleteFiles(dir == null ? getCacheDir() : dir);
 	}

@@ -2,9 +2,12 @@ package com.gardarel.stw.compressor.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.Button;
 
 import com.gardarel.stw.compressor.R;
@@ -17,8 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -87,5 +92,34 @@ public class MainTest {
 		ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
 		main.onBackPressed();
 		assertFalse(main.isFinishing());
+	}
+
+	/* what the push service does */
+	private static void push(String text) {
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE")
+				.addCategory("com.gardarel.stw.compressor").putExtra("push_msg", text));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void pushShowsItsTextOnTheScreenOnTopOrStartsMain() {
+		push("Compressor 1 stopped");
+		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Main.class.getName(), started.getComponent().getClassName());
+		Main main = Robolectric.buildActivity(Main.class, started).setup().get();
+		assertEquals("Compressor 1 stopped", shadowOf(main.smsDialog).getMessage());
+		main.smsDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(Main.hasPushMessage);
+
+		main.findViewById(R.id.metric_btn).performClick();
+		Subpage page = Robolectric.buildActivity(Subpage.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		push("Compressor 2 stopped");
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertEquals("Compressor 2 stopped", shadowOf(page.smsDialog).getMessage());
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+		page.smsDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 	}
 }

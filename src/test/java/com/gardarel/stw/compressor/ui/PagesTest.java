@@ -2,14 +2,12 @@ package com.gardarel.stw.compressor.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -30,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The information pages, their links, the PDF download and the SMS (push) dialog. */
+/** The information pages, their links, and the PDF download. */
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
 
@@ -125,18 +123,4 @@ public class PagesTest {
 		assertNull(shadowOf(page).getNextStartedActivity());
 	}
 
-	@Test
-	public void smsDialogShowsThePushMessage() {
-		Main.hasPushMessage = true;
-		Main pushed = Robolectric.buildActivity(Main.class, new Intent().putExtra("push_msg", "Compressor 1 stopped")).setup().get();
-		assertEquals("Compressor 1 stopped", shadowOf(pushed.smsDialog).getMessage());
-		pushed.smsDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertFalse(Main.hasPushMessage);
-
-		Subpage page = open(R.id.metric_btn);
-		page.handler.obtainMessage(300, "Compressor 2 stopped").sendToTarget();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("Compressor 2 stopped", shadowOf(page.smsDialog).getMessage());
-	}
 }
