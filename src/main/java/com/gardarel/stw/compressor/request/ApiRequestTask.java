@@ -127,13 +127,14 @@ public class ApiRequestTask extends BaseRequest {
 				handler.sendMessage(handler.obtainMessage(
 					successWhat, result));
 			    }
-			    retryCount = maxRetries;
 			}
+			retryCount = maxRetries;
 		    } else {
 			String result = String.format("%d::%s", respCode, prefix);
 			Log.i("Network", "ErrCode = [" + respCode + "] Msg = ["
 				+ conn.getResponseMessage() + "] Retry Count = "
 				+ retryCount);
+			conn.disconnect();
 
 			if (retryCount < maxRetries) {
 			    retryCount++;
@@ -160,14 +161,18 @@ public class ApiRequestTask extends BaseRequest {
 	    e.printStackTrace();
 	    String result = String.format("%d::%s", failWhat, prefix);
 
-	    handler.sendMessage(handler
-		    .obtainMessage(failWhat, result));
+	    if (handler != null) {
+		handler.sendMessage(handler
+			.obtainMessage(failWhat, result));
+	    }
 	} catch (IOException e) {
 	    e.printStackTrace();
 	    String result = String.format("%d::%s", failWhat, prefix);
 
-	    handler.sendMessage(handler
-		    .obtainMessage(failWhat, result));
+	    if (handler != null) {
+		handler.sendMessage(handler
+			.obtainMessage(failWhat, result));
+	    }
 	} catch (InterruptedException e) {
 	    e.printStackTrace();
 	} finally {
