@@ -285,7 +285,7 @@ public class CompressorListView extends Activity {
 				
 				String idx = ((String)((WebView)webViews.get(i)).getTag()).split(":")[1];
 				
-				if (arr[1].compareTo(idx) == 0) {
+				if (body.compareTo(idx) == 0) {
 					
 					String errorJs = String.format("javascript:setDeactivation(\"%s\", \"%s\")", getResources().getString(R.string.network_and_setting_wrong_title), getResources().getString(R.string.network_and_setting_wrong_message));
 					
@@ -769,7 +769,7 @@ public class CompressorListView extends Activity {
 							
 							((Thread)threads.get(k)).interrupt();
 							
-							threads.remove(k);
+							threads.remove(k--);
 							
 						}
 						
@@ -897,7 +897,7 @@ public class CompressorListView extends Activity {
 
 				webView = (WebView)view.findViewById(R.id.comp_listview_content_webview);
 
-				listLayout.removeView(webView);
+				((LinearLayout) view).removeView(webView);
 
 			}			
 			
@@ -919,7 +919,7 @@ public class CompressorListView extends Activity {
 				
 				((Thread)threads.get(i)).interrupt();
 				
-				threads.remove(i);
+				threads.remove(i--);
 				
 			}
 			

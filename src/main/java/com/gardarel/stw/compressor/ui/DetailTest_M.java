@@ -129,7 +129,7 @@ public class DetailTest_M extends Activity {
 			for(int i=0; i<pages.length; i++)
 			{
 				if(pages[i] != null)
-					pages[i].removeView(null);
+					pages[i].destroy();
 			}
 		}
 		catch( Exception e )

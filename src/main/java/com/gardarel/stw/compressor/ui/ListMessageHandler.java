@@ -9,6 +9,8 @@ import com.gardarel.stw.compressor.parser.AccountParser;
 import com.gardarel.stw.compressor.parser.EwonParser;
 import com.gardarel.stw.compressor.util.EwonAccount;
 
+import java.util.ArrayList;
+
 import org.json.JSONException;
 
 /* answers of the requests of CompressorListView; a body is "<index or device>::<answer>" */
@@ -34,6 +36,9 @@ class ListMessageHandler extends Handler {
 				listView.requestEwons(Integer.parseInt(arr[0]));
 			} catch (JSONException e) {
 				e.printStackTrace();
+				// an account that can't be read counts as done, with no eWONs
+				((EwonAccount) listView.items.get(Integer.parseInt(arr[0]))).getDevice().setStatus(new SiteGroup());
+				handleMessage(obtainMessage(1003, arr[0] + "::"));
 			}
 			break;
 		case 1003:
@@ -42,6 +47,7 @@ class ListMessageHandler extends Handler {
 				((EwonAccount) listView.items.get(Integer.parseInt(arr[0]))).getDevice().getStatus().setSites(new EwonParser(arr[1]).getEwons());
 			} catch (JSONException e) {
 				e.printStackTrace();
+				((EwonAccount) listView.items.get(Integer.parseInt(arr[0]))).getDevice().getStatus().setSites(new ArrayList());
 			}
 			listView.completedCount++;
 			if (listView.completedCount == listView.items.size())

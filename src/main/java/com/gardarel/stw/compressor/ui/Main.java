@@ -131,7 +131,7 @@ public class Main extends Activity implements View.OnClickListener {
 			String[] values = T2mApiConstants.loadEncryptedPrefs(this, fields);
 			
 	    	if(values == null || values[0] == null || values[0].compareTo("null") == 0) { // 저장된 모드가 없으면 기본값 S 모드 실행
-	    		values[0] = "S";
+	    		values = new String[]{ "S" };
 	    		T2mApiConstants.saveEncryptedPrefs(this, fields, values);
 	    		intent = new Intent(this, CompressorListView.class);
 	    	}

@@ -76,8 +76,11 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
 						localBuilder = localBuilder.setMessage(R.string.settings_connect_message);
 						localBuilder = localBuilder.setPositiveButton(R.string.ok, new ConnectSettingsListener(this));
 						localBuilder.show();
+						if (localCursor != null)
+							localCursor.close();
 						break;
 					}
+					localCursor.close();
 					Intent localIntent = new Intent(listView,Settings.class);					
 					localIntent.putExtra("MODE", "edit");
 					listView.startActivityForResult(localIntent, 0);					

@@ -40,7 +40,8 @@ class MenuItemClickListener2 implements AdapterView.OnItemClickListener {
 				intent = new Intent(activity, Settings.class);
 				intent.putExtra("MODE", "edit");
 			}
-			cursor.close();
+			if (cursor != null)
+				cursor.close();
 			break;
 		case 3:
 			intent = subpage("Newsletter", "http://www.vendor.example/energy/mobile/newsletter.asp");

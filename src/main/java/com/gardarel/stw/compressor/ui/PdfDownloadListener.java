@@ -30,7 +30,12 @@ class PdfDownloadListener implements DownloadListener {
         if (filename.contains("file_download")) {
             filename = url.substring(url.lastIndexOf("=") + 1);
         }
-        t.setFileName(lastSegment(URLDecoder.decode(filename)));
+        try {
+            filename = URLDecoder.decode(filename);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();   // a stray '%': the name as it stands
+        }
+        t.setFileName(lastSegment(filename));
         new Thread(t).start();
     }
 

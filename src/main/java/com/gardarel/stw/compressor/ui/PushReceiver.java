@@ -23,6 +23,8 @@ public class PushReceiver extends BroadcastReceiver
 
 		/* The OK of the SMS dialog releases the lock. */
 		PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+		if (Main.wakeLock != null && Main.wakeLock.isHeld())
+			Main.wakeLock.release();   // the lock of a push whose dialog is still up: the new one takes its place
 		PowerManager.WakeLock lock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "PushReceiver");
 		lock.setReferenceCounted(false);
 		lock.acquire();

@@ -215,6 +215,8 @@ public class Settings extends Activity {
     }
 
     final void loadCompressors() {
+        if (cursor != null)
+            cursor.close();
         if (siteMode.compareTo("M") == 0) {
             cursor = app.getDatabase().queryMirrorBySiteName("MockUp Site");
             setSiteName("MockUp Site");
@@ -222,6 +224,8 @@ public class Settings extends Activity {
             Cursor temp = app.getDatabase().queryBySiteName(siteName);
 
             if (temp == null || temp.getCount() <= 0) {
+                if (temp != null)
+                    temp.close();
                 String[] siteNames = app.getDatabase().getSiteNames();
                 if (siteNames == null) {
                     onBackPressed();
@@ -238,6 +242,7 @@ public class Settings extends Activity {
                 setSiteName(siteName);
                 showSaveButtons();
             } else {
+                temp.close();
                 setSiteName(siteName);
                 showSaveButtons();
             }
@@ -585,7 +590,7 @@ public class Settings extends Activity {
             }
 
             if (userName == null || userName.length() == 0) {
-                Toast.makeText(this, R.string.enter_account, Toast.LENGTH_LONG).show();
+                Toast.makeText(this, R.string.enter_user_name, Toast.LENGTH_LONG).show();
                 return;
             }
 

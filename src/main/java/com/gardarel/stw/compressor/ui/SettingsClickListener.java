@@ -321,6 +321,8 @@ class SettingsClickListener implements View.OnClickListener
 						builder = new AlertDialog.Builder(activity);
 						builder.setMessage(msg).setPositiveButton(R.string.ok, new SettingsDeleteConfirmListener(this, id)).setNegativeButton(R.string.cancel, new SettingsDeleteCancelListener(this)).show();
 					}
+					if (cursor != null)
+						cursor.close();
 				}
 				break;
         }

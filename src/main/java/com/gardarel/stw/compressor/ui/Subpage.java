@@ -64,7 +64,8 @@ public class Subpage extends Activity
 		if( downloadDialog != null )
 		{
 			downloadDialog.dismiss();
-			removeDialog( 3 );
+			removeDialog( 0 );
+			downloadDialog = null;
 		}
 		
 		new AlertDialog.Builder(Subpage.this)

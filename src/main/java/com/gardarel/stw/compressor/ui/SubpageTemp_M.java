@@ -58,7 +58,8 @@ public class SubpageTemp_M extends Activity
 		if( downloadDialog != null )
 		{
 			downloadDialog.dismiss();
-			removeDialog( 3 );
+			removeDialog( 0 );
+			downloadDialog = null;
 		}
 
 		new AlertDialog.Builder(SubpageTemp_M.this)

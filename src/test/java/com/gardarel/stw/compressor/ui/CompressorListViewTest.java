@@ -23,12 +23,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gardarel.stw.compressor.R;
+import com.gardarel.stw.compressor.request.ApiRequestTask;
 import com.gardarel.stw.compressor.util.ActivityClass;
 import com.gardarel.stw.compressor.util.T2mApiConstants;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -216,6 +219,39 @@ public class CompressorListViewTest {
 		list.getAssets().open("usr/site_summary.shtm").close();
 		callSummary(comp1);
 		StandIn.waitFor(() -> js("setData", "Pressure=7.2 bar;State=Load").equals(url(comp1)));
+
+		list.handler.obtainMessage(2005, "Comp-1").sendToTarget();   // a failure without its code
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(js("setDeactivation", list.getString(R.string.network_and_setting_wrong_title),
+				list.getString(R.string.network_and_setting_wrong_message)), url(comp1));
+	}
+
+	@Test
+	public void unreadableAccountAnswerStillBuildsTheRestOfTheSite() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/t2mapi/", exchange -> {
+			exchange.sendResponseHeaders(200, 0);
+			exchange.getResponseBody().write("<html>maintenance</html>".getBytes(UTF_8));
+			exchange.close();
+		});
+		server.start();
+		String api = "http://127.0.0.1:" + server.getAddress().getPort() + "/t2mapi/";
+		System.setProperty("t2m.api.url", api);
+		try {
+			saveLan("Plant", "Alpha");
+			saveTalk2m("Plant", "alice-pw", "adm-pw");
+			CompressorListView list = openList();
+			StandIn.waitFor(() -> summary(list, "Alpha") != null);
+			assertEquals(1, itemCount(list));
+
+			// a request without a handler ends at its answer
+			Thread request = new Thread(new ApiRequestTask(null, api + "getaccountinfo", "UTF-8", 1002, 2002, null));
+			request.start();
+			request.join(10000);
+			assertFalse(request.isAlive());
+		} finally {
+			server.stop(0);
+		}
 	}
 
 	@Test

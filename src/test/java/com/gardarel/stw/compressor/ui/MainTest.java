@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.widget.Button;
 
 import com.gardarel.stw.compressor.R;
@@ -115,11 +116,14 @@ public class MainTest {
 		main.findViewById(R.id.metric_btn).performClick();
 		Subpage page = Robolectric.buildActivity(Subpage.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		push("Compressor 2 stopped");
+		PowerManager.WakeLock first = ShadowPowerManager.getLatestWakeLock();
+		push("Compressor 3 stopped");   // before the OK of the first
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-		assertEquals("Compressor 2 stopped", shadowOf(page.smsDialog).getMessage());
+		assertEquals("Compressor 3 stopped", shadowOf(page.smsDialog).getMessage());
 		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
 		page.smsDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+		assertFalse(first.isHeld());
 	}
 }
