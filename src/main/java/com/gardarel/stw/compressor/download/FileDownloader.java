@@ -29,7 +29,7 @@ public class FileDownloader extends BaseDownloader {
 
     @Override
 	public void execute() {
-	HttpURLConnection conn;
+	HttpURLConnection conn = null;
 	try {
 	    URL url = new URL(urlString);
 	    if (url.getProtocol().toLowerCase().equals("https")) {
@@ -50,8 +50,10 @@ public class FileDownloader extends BaseDownloader {
 		    InputStream is = conn.getInputStream();
 		    String filePath = buildPath();
 		    writer.write(is, filePath);
+		    is.close();
+		} else {
+		    handler.sendEmptyMessage(what);
 		}
-		conn.disconnect();
 	    }
 	} catch (MalformedURLException e) {
 	    e.printStackTrace();
@@ -59,6 +61,10 @@ public class FileDownloader extends BaseDownloader {
 	} catch (IOException e) {
 	    e.printStackTrace();
 	    handler.sendEmptyMessage(what);
+	} finally {
+	    if (conn != null) {
+		conn.disconnect();
+	    }
 	}
     }
 }

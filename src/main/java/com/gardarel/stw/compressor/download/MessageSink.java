@@ -16,16 +16,21 @@ public abstract class MessageSink implements StreamHandler {
 	OutputStream writer = new FileOutputStream(path);
 	byte[] buffer = new byte[2048];
 	int readLen = 0;
-	do {
-	    readLen = input.read(buffer);
-	    if (readLen != -1) {
-		writer.write(buffer, 0, readLen);
-	    } else {
-		writer.flush();
-		onWritten(path);
-		break;
-	    }
-	} while (true);
+	try {
+	    do {
+		readLen = input.read(buffer);
+		if (readLen != -1) {
+		    writer.write(buffer, 0, readLen);
+		} else {
+		    writer.flush();
+		    writer.close();
+		    onWritten(path);
+		    break;
+		}
+	    } while (true);
+	} finally {
+	    writer.close();
+	}
     }
 
     /**

@@ -2,6 +2,7 @@ package com.gardarel.stw.compressor.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,10 +16,14 @@ import android.widget.TextView;
 import com.gardarel.stw.compressor.R;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -86,6 +91,20 @@ public class PagesTest {
 		assertEquals(1, shadowOf(page.summaryView).getReloadInvocations());
 	}
 
+	/** The files this process holds open (Linux). */
+	private static List<Path> openFiles() throws IOException {
+		List<Path> files = new ArrayList<>();
+		try (DirectoryStream<Path> fds = Files.newDirectoryStream(Path.of("/proc/self/fd"))) {
+			for (Path fd : fds) {
+				try {
+					files.add(Files.readSymbolicLink(fd));
+				} catch (IOException closed) {
+				}
+			}
+		}
+		return files;
+	}
+
 	@Test
 	public void pdfLinkIsSavedAndOpened() throws Exception {
 		byte[] pdf = "%PDF-1.4 brochure".getBytes("UTF-8");
@@ -106,8 +125,10 @@ public class PagesTest {
 			Intent view = shadowOf(page).getNextStartedActivity();
 			assertEquals(Intent.ACTION_VIEW, view.getAction());
 			assertEquals("application/pdf", view.getType());
-			assertArrayEquals(pdf, Files.readAllBytes(new File(view.getData().getPath()).toPath()));
+			Path saved = Path.of(view.getData().getPath());
+			assertArrayEquals(pdf, Files.readAllBytes(saved));
 			assertNull(page.downloadDialog);
+			assertFalse(openFiles().contains(saved.toRealPath()));
 		} finally {
 			server.stop(0);
 		}
@@ -115,12 +136,20 @@ public class PagesTest {
 
 	@Test
 	public void failedDownloadShowsTheNetworkError() throws Exception {
-		Subpage page = open(R.id.brochure_btn);
-		shadowOf(page.summaryView).getDownloadListener().onDownloadStart("http://127.0.0.1:1/docs/brochure.pdf", "", "", "application/pdf", 0);
-		StandIn.waitFor(() -> page.downloadDialog == null);
-		AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(page.getString(R.string.network_error_message), shadowOf(error).getMessage());
-		assertNull(shadowOf(page).getNextStartedActivity());
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);   // answers 404
+		server.start();
+		try {
+			for (String url : new String[] { "http://127.0.0.1:1/docs/brochure.pdf", "http://127.0.0.1:" + server.getAddress().getPort() + "/docs/brochure.pdf" }) {
+				Subpage page = open(R.id.brochure_btn);
+				shadowOf(page.summaryView).getDownloadListener().onDownloadStart(url, "", "", "application/pdf", 0);
+				StandIn.waitFor(() -> page.downloadDialog == null);
+				AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
+				assertEquals(page.getString(R.string.network_error_message), shadowOf(error).getMessage());
+				assertNull(shadowOf(page).getNextStartedActivity());
+			}
+		} finally {
+			server.stop(0);
+		}
 	}
 
 }
