@@ -469,6 +469,8 @@ public class CompressorDatabase {
         	
         	return siteNames;
         }
+        if (cursor != null)
+        	cursor.close();
         
         return siteNames;
 	}
@@ -493,9 +495,9 @@ public class CompressorDatabase {
         		
         		cursor.moveToNext();
         	}
-        	
-        	cursor.close();
         }
+        if (cursor != null)
+        	cursor.close();
         
         // No saved sites yet: only the "add new site" entry
         if (siteNames == null) {
@@ -527,9 +529,9 @@ public class CompressorDatabase {
         		
         		cursor.moveToNext();
         	}
-        	
-        	cursor.close();
         }
+        if (cursor != null)
+        	cursor.close();
         
         // No saved sites yet: only the "add new site" entry
         if (siteNames == null) {
