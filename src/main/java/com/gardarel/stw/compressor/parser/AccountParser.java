@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AccountParser {
-	private static JSONObject accountJson = null;
+	private JSONObject accountJson = null;
 
 	public AccountParser(String result) throws JSONException {
 		JSONObject jsonObject = new JSONObject(result);

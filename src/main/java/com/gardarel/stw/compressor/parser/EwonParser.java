@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class EwonParser {
-	private static JSONObject ewonsJson = null;
+	private JSONObject ewonsJson = null;
 
 	public EwonParser(String result) throws JSONException {
 		JSONObject jsonObject = new JSONObject(result);

@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SessionParser {
-	private static JSONObject sessionJson = null;
+	private JSONObject sessionJson = null;
 
 	public SessionParser(String result) throws JSONException {
 		JSONObject jsonObject = new JSONObject(result);
