@@ -295,7 +295,7 @@ public class CompressorListView extends Activity {
 						
 						synchronized (waitLocks.get(i)) {
 							
-							((Object)waitLocks.get(i)).notify();
+							waitLocks.get(i).notify();
 							
 						}
 						
@@ -369,7 +369,7 @@ public class CompressorListView extends Activity {
 
 					for (int j=0; j<waitLocks.size(); j++) {
 
-						String idx = ((Object)waitLocks.get(j)).toString();
+						String idx = waitLocks.get(j).toString();
 						
 						if (arr[1].compareTo(idx) == 0) {
 							
@@ -402,7 +402,7 @@ public class CompressorListView extends Activity {
 								
 								synchronized (waitLocks.get(lockIndex)) {
 									
-								    ((Object)waitLocks.get(lockIndex)).notify();
+								    waitLocks.get(lockIndex).notify();
 									
 								}
 								
@@ -426,7 +426,7 @@ public class CompressorListView extends Activity {
 						
 						synchronized (waitLocks.get(lockIndex)) {
 							
-						    ((Object)waitLocks.get(lockIndex)).notify();
+						    waitLocks.get(lockIndex).notify();
 							
 						}
 						

@@ -12,19 +12,19 @@ class DetailClickListener implements View.OnClickListener {
 	
 	private final TextView titleView;
 
-	DetailClickListener(CompressorListView_M paramCompressorListView_M,
-			int paramInt, TextView paramTextView) {
-		this.listView = paramCompressorListView_M;		
-		this.rowIndex = paramInt;		
-		this.titleView = paramTextView;
+	DetailClickListener(CompressorListView_M listView,
+			int rowIndex, TextView titleView) {
+		this.listView = listView;		
+		this.rowIndex = rowIndex;		
+		this.titleView = titleView;
 	}
 
-	public void onClick(View paramView) {		
+	public void onClick(View view) {		
 		String str = String.format("file:///android_asset/html/details%d.html", new Object[] { Integer.valueOf(this.rowIndex + 1) });
-		Intent localIntent = new Intent(listView, DetailTest_M.class);
-		localIntent.putExtra("rowId", this.rowIndex);
-		localIntent.putExtra("URL", str);
-		localIntent.putExtra("TITLE", this.titleView.getText().toString());
-		listView.startActivityForResult(localIntent, 0);
+		Intent intent = new Intent(listView, DetailTest_M.class);
+		intent.putExtra("rowId", this.rowIndex);
+		intent.putExtra("URL", str);
+		intent.putExtra("TITLE", this.titleView.getText().toString());
+		listView.startActivityForResult(intent, 0);
 	}
 }

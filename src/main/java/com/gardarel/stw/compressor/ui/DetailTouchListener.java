@@ -13,15 +13,15 @@ class DetailTouchListener implements View.OnTouchListener {
 	
 	private final TextView titleView;
 
-	DetailTouchListener(CompressorListView_M paramCompressorListView_M,
-			int paramInt, TextView paramTextView) {
-		this.listView = paramCompressorListView_M;		
-		this.rowIndex = paramInt;		
-		this.titleView = paramTextView;
+	DetailTouchListener(CompressorListView_M listView,
+			int rowIndex, TextView titleView) {
+		this.listView = listView;		
+		this.rowIndex = rowIndex;		
+		this.titleView = titleView;
 	}
 
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-		switch (paramMotionEvent.getAction()) {
+	public boolean onTouch(View view, MotionEvent event) {
+		switch (event.getAction()) {
 		default:
 			break;
 		case MotionEvent.ACTION_UP:
@@ -29,12 +29,12 @@ class DetailTouchListener implements View.OnTouchListener {
 			if (!listView.actionsView.isClosed())
 				return false;
 
-			Intent localIntent = new Intent(listView, DetailTest_M.class);
+			Intent intent = new Intent(listView, DetailTest_M.class);
 			String str = String.format("file:///android_asset/html/details%d.html", new Object[] { Integer.valueOf(this.rowIndex + 1) });
-			localIntent.putExtra("rowId", this.rowIndex);
-			localIntent.putExtra("URL", str);
-			localIntent.putExtra("TITLE", this.titleView.getText().toString());
-			listView.startActivityForResult(localIntent, 0);
+			intent.putExtra("rowId", this.rowIndex);
+			intent.putExtra("URL", str);
+			intent.putExtra("TITLE", this.titleView.getText().toString());
+			listView.startActivityForResult(intent, 0);
 		}
 		return false;
 	}

@@ -9,23 +9,23 @@ class DetailTouchListener2 implements View.OnTouchListener {
 	
 	final CompressorListView listView;
 
-	DetailTouchListener2(CompressorListView paramCompressorListView) {
-		this.listView = paramCompressorListView;
+	DetailTouchListener2(CompressorListView listView) {
+		this.listView = listView;
 	}
 
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-		if (paramMotionEvent.getAction() != MotionEvent.ACTION_UP || !listView.actionsView.isClosed())
+	public boolean onTouch(View view, MotionEvent event) {
+		if (event.getAction() != MotionEvent.ACTION_UP || !listView.actionsView.isClosed())
 			return false;
 		
 		// tag: "<page>:<name>..."
-		String[] tag = ((String) paramView.getTag()).split(":");
-		Intent localIntent = new Intent(listView, CompressorDetailView.class);
-		localIntent.putExtra("TITLE", tag[1]);
-		localIntent.putExtra("CURSOR_ID", Integer.parseInt(tag[0]));
-		localIntent.putExtra("DATA_L", listView.items);
-		localIntent.putExtra("WEB_CNT", listView.layoutCount);
+		String[] tag = ((String) view.getTag()).split(":");
+		Intent intent = new Intent(listView, CompressorDetailView.class);
+		intent.putExtra("TITLE", tag[1]);
+		intent.putExtra("CURSOR_ID", Integer.parseInt(tag[0]));
+		intent.putExtra("DATA_L", listView.items);
+		intent.putExtra("WEB_CNT", listView.layoutCount);
 		listView.skipStop = true;
-		listView.startActivityForResult(localIntent, 0);
+		listView.startActivityForResult(intent, 0);
 		return false;
 	}
 }

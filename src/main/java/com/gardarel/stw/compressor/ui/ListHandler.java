@@ -7,14 +7,14 @@ class ListHandler extends Handler {
 	
 	final CompressorListView_M listView;
 
-	ListHandler(CompressorListView_M paramCompressorListView_M) {
-		this.listView = paramCompressorListView_M;
+	ListHandler(CompressorListView_M listView) {
+		this.listView = listView;
 	}
 
-	public void handleMessage(Message paramMessage) {
-		switch (paramMessage.what) {
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
 		case 300:
-			String str = (String) paramMessage.obj;
+			String str = (String) msg.obj;
 			listView.showSmsDialog(str);
 		}
 	}

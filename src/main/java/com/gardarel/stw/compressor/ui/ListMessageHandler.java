@@ -18,18 +18,18 @@ class ListMessageHandler extends Handler {
 	
 	final CompressorListView listView;
 
-	ListMessageHandler(CompressorListView paramCompressorListView) {
-		this.listView = paramCompressorListView;
+	ListMessageHandler(CompressorListView listView) {
+		this.listView = listView;
 	}
 
-	public void handleMessage(Message paramMessage) {
+	public void handleMessage(Message msg) {
 		String[] arr;
-		switch (paramMessage.what) {
+		switch (msg.what) {
 		case 300:
-			listView.showSmsDialog((String) paramMessage.obj);
+			listView.showSmsDialog((String) msg.obj);
 			break;
 		case 1002:
-			arr = ((String) paramMessage.obj).split("::", 2);
+			arr = ((String) msg.obj).split("::", 2);
 			try {
 				SiteGroup account = new AccountParser(arr[1]).getAccount();
 				((EwonAccount) listView.items.get(Integer.parseInt(arr[0]))).getDevice().setStatus(account);
@@ -42,7 +42,7 @@ class ListMessageHandler extends Handler {
 			}
 			break;
 		case 1003:
-			arr = ((String) paramMessage.obj).split("::", 2);
+			arr = ((String) msg.obj).split("::", 2);
 			try {
 				((EwonAccount) listView.items.get(Integer.parseInt(arr[0]))).getDevice().getStatus().setSites(new EwonParser(arr[1]).getEwons());
 			} catch (JSONException e) {
@@ -54,7 +54,7 @@ class ListMessageHandler extends Handler {
 				listView.buildViews();
 			break;
 		case 1005:
-			arr = ((String) paramMessage.obj).split("::", 2);
+			arr = ((String) msg.obj).split("::", 2);
 			if (listView.webViews == null || listView.waitLocks == null)
 				return;
 			for (int i = 0; i < listView.webViews.size(); i++) {
@@ -77,7 +77,7 @@ class ListMessageHandler extends Handler {
 				listView.progressDialog = null;
 			}
 		case 2005:
-			listView.handleResponse((String) paramMessage.obj);
+			listView.handleResponse((String) msg.obj);
 			break;
 		}
 	}

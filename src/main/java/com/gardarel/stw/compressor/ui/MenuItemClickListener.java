@@ -12,116 +12,116 @@ import com.gardarel.stw.compressor.R;
 class MenuItemClickListener implements AdapterView.OnItemClickListener {
 	final CompressorListView_M listView;
 
-	MenuItemClickListener(CompressorListView_M paramCompressorListView_M) {
-		listView = paramCompressorListView_M;
+	MenuItemClickListener(CompressorListView_M listView) {
+		this.listView = listView;
 	}
 
-	public void onItemClick(AdapterView<?> paramAdapterView,
-			View paramView, int paramInt, long paramLong) {
-		Object localObject = null;
+	public void onItemClick(AdapterView<?> parent,
+			View view, int position, long id) {
+		Intent intent = null;
 
-		if (paramInt == 0) {
+		if (position == 0) {
 			if (listView.actionsView.isOpen())
 				listView.actionsView.close();
 			listView.onBackPressed();
 		} else {
-			String str1;
-			AlertDialog.Builder localBuilder;
-			String str2;
-			if (paramInt == 7) {
+			String version;
+			AlertDialog.Builder builder;
+			String message;
+			if (position == 7) {
 				listView.onBackPressed();
-				StringBuffer localStringBuffer2 = new StringBuffer()
+				StringBuffer prefix = new StringBuffer()
 						.append("Current version ");
-				str1 = null;
+				version = null;
 				try {
-					str1 = listView.getPackageManager()
+					version = listView.getPackageManager()
 							.getPackageInfo(listView.getPackageName(), 128).versionName;				
 				} catch (PackageManager.NameNotFoundException el) {
 					el.printStackTrace();
 				}
 
-				StringBuffer localStringBuffer1 = localStringBuffer2
-						.append(str1);
-				localBuilder = new AlertDialog.Builder(listView);
-				localBuilder = localBuilder.setTitle("Version Info");
-				str2 = localStringBuffer1.toString();
-				localBuilder = localBuilder.setMessage(str2);
-				localBuilder = localBuilder
+				StringBuffer versionText = prefix
+						.append(version);
+				builder = new AlertDialog.Builder(listView);
+				builder = builder.setTitle("Version Info");
+				message = versionText.toString();
+				builder = builder.setMessage(message);
+				builder = builder
 						.setPositiveButton(R.string.ok,
 								new VersionDialogListener(this));
-				localBuilder.show();
-			} else if (paramInt == 8) {
+				builder.show();
+			} else if (position == 8) {
 				listView.onBackPressed();
 				String str3 = "COPYRIGHT \u24d2\nEXAMPLE INDUSTRIES CO,LTD.\nALL RIGHTS RESERVED.";
 				new AlertDialog.Builder(listView).setMessage(str3)
 						.setPositiveButton(R.string.ok,
 								new CopyrightDialogListener(this))
 						.show();
-			} else if (paramInt == 2) {
+			} else if (position == 2) {
 				listView.onBackPressed();
 			} else {
-				switch (paramInt) {
+				switch (position) {
 				case 1:
-					Cursor localCursor = null;
+					Cursor cursor = null;
 					if (listView.mode.compareTo("M") == 0)
-						localCursor = listView.app.getDatabase()
+						cursor = listView.app.getDatabase()
 								.queryAllMirror();
 
 					else
-						localCursor = listView.app.getDatabase()
+						cursor = listView.app.getDatabase()
 								.queryAll();					
-					if ((localCursor == null)
-							|| (localCursor.getCount() <= 0)) {
-						localBuilder = new AlertDialog.Builder(listView);
-						localBuilder = localBuilder.setMessage(R.string.settings_connect_message);
-						localBuilder = localBuilder.setPositiveButton(R.string.ok, new ConnectSettingsListener(this));
-						localBuilder.show();
-						if (localCursor != null)
-							localCursor.close();
+					if ((cursor == null)
+							|| (cursor.getCount() <= 0)) {
+						builder = new AlertDialog.Builder(listView);
+						builder = builder.setMessage(R.string.settings_connect_message);
+						builder = builder.setPositiveButton(R.string.ok, new ConnectSettingsListener(this));
+						builder.show();
+						if (cursor != null)
+							cursor.close();
 						break;
 					}
-					localCursor.close();
-					Intent localIntent = new Intent(listView,Settings.class);					
-					localIntent.putExtra("MODE", "edit");
-					listView.startActivityForResult(localIntent, 0);					
+					cursor.close();
+					Intent settingsIntent = new Intent(listView,Settings.class);					
+					settingsIntent.putExtra("MODE", "edit");
+					listView.startActivityForResult(settingsIntent, 0);					
 					
 					break;
 				case 3:
-					localObject = new Intent(listView,SubpageTemp_M.class);
-					((Intent) localObject).putExtra("MENU_NAME",
+					intent = new Intent(listView,SubpageTemp_M.class);
+					intent.putExtra("MENU_NAME",
 							"Newsletter");
-					((Intent) localObject)
+					intent
 							.putExtra("URL","http://www.vendor.example/energy/mobile/newsletter.asp");
 					break;
 				case 4:
-					localObject = new Intent(listView,SubpageTemp_M.class);
-					((Intent) localObject).putExtra("MENU_NAME","Product Brochure");
-					((Intent) localObject)
+					intent = new Intent(listView,SubpageTemp_M.class);
+					intent.putExtra("MENU_NAME","Product Brochure");
+					intent
 							.putExtra("URL","http://www.vendor.example/energy/mobile/brochure.asp");
 					break;
 				case 5:
-					localObject = new Intent(listView,SubpageTemp_M.class);
-					((Intent) localObject).putExtra("MENU_NAME",
+					intent = new Intent(listView,SubpageTemp_M.class);
+					intent.putExtra("MENU_NAME",
 							"Metric Conversions");
-					((Intent) localObject).putExtra("URL",
+					intent.putExtra("URL",
 							"file:///android_asset/units/c.html");
 
 					break;
 				case 6:
-					localObject = new Intent(listView,SubpageTemp_M.class);
-					((Intent) localObject).putExtra("MENU_NAME",
+					intent = new Intent(listView,SubpageTemp_M.class);
+					intent.putExtra("MENU_NAME",
 							"Sales & Service");
-					((Intent) localObject)
+					intent
 							.putExtra("URL",
 									"file:///android_asset/html/sales_service.html");
 					break;
 				case 9:
-					localObject = new Intent(
+					intent = new Intent(
 							listView,
 							SubpageTemp_M.class);
-					((Intent) localObject).putExtra("MENU_NAME",
+					intent.putExtra("MENU_NAME",
 							"Abbreviation");
-					((Intent) localObject).putExtra("URL",
+					intent.putExtra("URL",
 							"file:///android_asset/manual.html");
 					break;
 				}
@@ -129,8 +129,8 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
 				if (listView.actionsView.isOpen())
 					listView.actionsView.close();
 
-				if (localObject != null)
-					listView.startActivityForResult((Intent) localObject, 0);
+				if (intent != null)
+					listView.startActivityForResult(intent, 0);
 			}
 		}
 	}

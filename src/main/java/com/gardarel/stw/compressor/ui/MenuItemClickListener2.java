@@ -14,18 +14,18 @@ class MenuItemClickListener2 implements AdapterView.OnItemClickListener {
 	
 	final CompressorListView activity;
 
-	MenuItemClickListener2(CompressorListView paramCompressorListView) {
-		activity = paramCompressorListView;
+	MenuItemClickListener2(CompressorListView activity) {
+		this.activity = activity;
 	}
 
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		
 		Intent intent = null;
 		
 		if (activity.actionsView.isOpen())
 			activity.actionsView.close();
 		
-		switch (paramInt) {
+		switch (position) {
 		case 0:
 			activity.onBackPressed();
 			break;

@@ -6,11 +6,11 @@ class ReleaseDialogListener implements DialogInterface.OnClickListener{
 	
 	final CompressorListView_M listView;
 	
-	ReleaseDialogListener(CompressorListView_M paramCompressorListView_M) {
-		listView = paramCompressorListView_M;
+	ReleaseDialogListener(CompressorListView_M listView) {
+		this.listView = listView;
 	}
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		paramDialogInterface.dismiss();		
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();		
 		listView.smsDialog = null;
 		if(CompressorListView_M.wakeLock !=null) {
 			CompressorListView_M.wakeLock.release();

@@ -6,11 +6,11 @@ class ReleaseDialogListener3 implements DialogInterface.OnClickListener {
 	
 	final CompressorListView listView;
 	
-	ReleaseDialogListener3(CompressorListView paramCompressorListView) {
-		listView = paramCompressorListView;
+	ReleaseDialogListener3(CompressorListView listView) {
+		this.listView = listView;
 	}
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		paramDialogInterface.dismiss();
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 		listView.smsDialog = null;
 		if(CompressorListView.wakeLock !=null) {
 			CompressorListView.wakeLock.release();

@@ -11,19 +11,19 @@ class SiteListClickListener2 implements View.OnClickListener, DialogInterface.On
 	
 	final CompressorListView listView;
 
-	SiteListClickListener2(CompressorListView paramCompressorListView) {
-		listView = paramCompressorListView;
+	SiteListClickListener2(CompressorListView listView) {
+		this.listView = listView;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		new AlertDialog.Builder(listView)
 				.setTitle(R.string.site_lists_title)
 				.setItems(listView.poolNames, this).show();
 	}
 
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		paramDialogInterface.dismiss();
-		listView.currentPool = listView.poolNames[paramInt];
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		listView.currentPool = listView.poolNames[which];
 		listView.titleText.setText(listView.currentPool);
 		for (int i = 0; i < listView.threads.size(); i++)
 			((Thread) listView.threads.get(i)).interrupt();

@@ -6,16 +6,16 @@ class SiteSelectListener implements DialogInterface.OnClickListener {
 	
 	final SiteListClickListener parent;
 	
-	SiteSelectListener(SiteListClickListener paramString) {
-		this.parent = paramString;
+	SiteSelectListener(SiteListClickListener parent) {
+		this.parent = parent;
 	}
 
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		parent.listView.siteName = parent.listView.siteNames[paramInt];
+	public void onClick(DialogInterface dialog, int which) {
+		parent.listView.siteName = parent.listView.siteNames[which];
 		parent.listView.titleText.setText(parent.listView.siteName);
 		parent.listView.itemContainer.removeAllViews();
 		parent.listView.itemContainer = null;
 		parent.listView.addSummaryItems();
-		paramDialogInterface.dismiss();
+		dialog.dismiss();
 	}
 }

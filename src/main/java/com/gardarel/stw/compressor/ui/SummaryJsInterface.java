@@ -8,8 +8,8 @@ class SummaryJsInterface {
 	int siteIndex;
 	int listIndex;
 
-	public SummaryJsInterface(CompressorListView paramCompressorListView, int listIndex, int siteIndex) {
-		this.listView = paramCompressorListView;
+	public SummaryJsInterface(CompressorListView listView, int listIndex, int siteIndex) {
+		this.listView = listView;
 		this.listIndex = listIndex;
 		this.siteIndex = siteIndex;
 	}

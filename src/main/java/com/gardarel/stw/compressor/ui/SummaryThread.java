@@ -15,8 +15,8 @@ import java.net.URLEncoder;
 class SummaryThread extends Thread {
 	final SummaryJsInterface parent;
 
-	SummaryThread(SummaryJsInterface paramSummaryJsInterface) {
-		this.parent = paramSummaryJsInterface;
+	SummaryThread(SummaryJsInterface parent) {
+		this.parent = parent;
 	}
 
 	public void run() {
@@ -44,24 +44,24 @@ class SummaryThread extends Thread {
 					final DeviceCredential credential = (DeviceCredential) ((EwonAccount) parent.listView.items.get(parent.listIndex)).getDevice().getStatus().getSites().get(parent.siteIndex);
 					String pageUrl = String.format("get/%s/usr/site_summary_r.shtm", new Object[] { URLEncoder.encode(credential.getName(), "UTF-8") });
 
-					final HttpRequest localDataRequest = new ApiRequestTask(
+					final HttpRequest request = new ApiRequestTask(
 							parent.listView.handler,
 							T2mApiConstants.buildApiUrl(pageUrl), "UTF-8",
 							1005,
 							2005,
 							credential.getName());
 					
-					localDataRequest
+					request
 							.addParam("t2maccount", ((EwonAccount) parent.listView.items
 											.get(parent.listIndex)).getDevice().getSiteName());
-					localDataRequest
+					request
 							.addParam("t2musername", ((EwonAccount) parent.listView.items.get(parent.listIndex)).getDevice().getCompName());
-					localDataRequest
+					request
 							.addParam("t2mpassword", ((EwonAccount) parent.listView.items.get(parent.listIndex)).getDevice().getCompIp());
-					localDataRequest.addParam("t2mguid", ((EwonAccount) parent.listView.items.get(parent.listIndex)).getDevice().getDeviceId());
-					localDataRequest.addParam("t2mdeviceusername", ((EwonAccount) parent.listView.items.get(parent.listIndex)).getDevice().getUserId());
-					localDataRequest.addParam("t2mdevicepassword", ((EwonAccount) parent.listView.items.get(parent.listIndex)).getDevice().getUserPw());
-					new Thread(localDataRequest).start();
+					request.addParam("t2mguid", ((EwonAccount) parent.listView.items.get(parent.listIndex)).getDevice().getDeviceId());
+					request.addParam("t2mdeviceusername", ((EwonAccount) parent.listView.items.get(parent.listIndex)).getDevice().getUserId());
+					request.addParam("t2mdevicepassword", ((EwonAccount) parent.listView.items.get(parent.listIndex)).getDevice().getUserPw());
+					new Thread(request).start();
 					Thread.currentThread().setName(credential.getName());
 
 					if (parent.listView.waitLocks == null)

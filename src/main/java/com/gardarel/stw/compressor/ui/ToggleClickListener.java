@@ -6,11 +6,11 @@ class ToggleClickListener implements View.OnClickListener {
 	
 	final CompressorListView_M listView;
 
-	ToggleClickListener(CompressorListView_M paramCompressorListView_M) {
-		listView = paramCompressorListView_M;
+	ToggleClickListener(CompressorListView_M listView) {
+		this.listView = listView;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		if (listView.actionsView.isOpen())
 			listView.actionsView.close();
 		else

@@ -6,11 +6,11 @@ class ToggleClickListener2 implements View.OnClickListener {
 	
 	final CompressorListView listView;
 
-	ToggleClickListener2(CompressorListView paramCompressorListView) {
-		listView = paramCompressorListView;
+	ToggleClickListener2(CompressorListView listView) {
+		this.listView = listView;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		if (listView.actionsView.isOpen())
 			listView.actionsView.close();
 		else
