@@ -6,16 +6,16 @@ import android.content.Intent;
    class AddSettingDialogListener implements DialogInterface.OnClickListener { 
 	   
 	   final MenuItemClickListener2 owner;
-	AddSettingDialogListener(MenuItemClickListener2 paramMenuItemClickListener2)
+	AddSettingDialogListener(MenuItemClickListener2 owner)
 	{
-	    this.owner = paramMenuItemClickListener2;
+	    this.owner = owner;
 	  }
 	  
-	  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	  public void onClick(DialogInterface dialog, int which)
 	  {
-	    paramDialogInterface.dismiss();
-	    Intent localIntent = new Intent(owner.activity, Settings.class);
-	    localIntent.putExtra("MODE","add");
-	    owner.activity.startActivityForResult(localIntent, 0);
+	    dialog.dismiss();
+	    Intent intent = new Intent(owner.activity, Settings.class);
+	    intent.putExtra("MODE","add");
+	    owner.activity.startActivityForResult(intent, 0);
 	  }
 	}

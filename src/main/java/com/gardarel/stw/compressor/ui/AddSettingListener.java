@@ -7,15 +7,15 @@ class AddSettingListener implements DialogInterface.OnClickListener{
 	
 	final CompressorListView listView;
 	
-	AddSettingListener(CompressorListView paramCompressorListView) {
-		listView = paramCompressorListView;
+	AddSettingListener(CompressorListView listView) {
+		this.listView = listView;
 	}
 	
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		paramDialogInterface.dismiss();
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 
-		Intent localIntent = new Intent(listView, Settings.class);
-		localIntent.putExtra("MODE", "add");
-		listView.startActivityForResult(localIntent, 0);
+		Intent intent = new Intent(listView, Settings.class);
+		intent.putExtra("MODE", "add");
+		listView.startActivityForResult(intent, 0);
 	}						
 }

@@ -7,14 +7,14 @@ class ConnectSettingsListener implements DialogInterface.OnClickListener {
 	
 	final MenuItemClickListener parent;
 	
-	ConnectSettingsListener(MenuItemClickListener paramMenuItemClickListener) {
-		this.parent = paramMenuItemClickListener;
+	ConnectSettingsListener(MenuItemClickListener parent) {
+		this.parent = parent;
 	}
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		paramDialogInterface.dismiss();
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 
-		Intent localIntent = new Intent(parent.listView, Settings.class);
-		localIntent.putExtra("MODE", "add");
-		parent.listView.startActivityForResult(localIntent, 0);
+		Intent intent = new Intent(parent.listView, Settings.class);
+		intent.putExtra("MODE", "add");
+		parent.listView.startActivityForResult(intent, 0);
 	}				
 }

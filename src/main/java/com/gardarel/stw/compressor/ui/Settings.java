@@ -3,7 +3,9 @@ package com.gardarel.stw.compressor.ui;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -30,6 +32,7 @@ import com.gardarel.stw.compressor.request.ApiRequestTask;
 import com.gardarel.stw.compressor.request.HttpRequest;
 import com.gardarel.stw.compressor.request.ServerGetRequest;
 import com.gardarel.stw.compressor.util.ActivityClass;
+import com.gardarel.stw.compressor.util.CompressorDatabase;
 import com.gardarel.stw.compressor.util.T2mApiConstants;
 import com.gardarel.stw.compressor.util.TripleDesCipher;
 
@@ -154,14 +157,14 @@ public class Settings extends Activity {
 
     private void fetchAccount(DeviceCredential credential) {
         String encodedAccount;
-        String value;
+        String path;
 
         connectionType = "W";
         try {
             encodedAccount = URLEncoder.encode(credential.getName(), "UTF-8");
-            value = String.format("get/%s/usr/account.html", encodedAccount);
+            path = String.format("get/%s/usr/account.html", encodedAccount);
             HttpRequest request = new ApiRequestTask(handler,
-                    T2mApiConstants.buildApiUrl(value),
+                    T2mApiConstants.buildApiUrl(path),
                     "UTF-8", 1007, 2007, null);
             request.addParam("t2maccount", dialogAccountEdit.getText().toString());
             request.addParam("t2musername", dialogUserNameEdit.getText().toString());
@@ -251,7 +254,7 @@ public class Settings extends Activity {
         }
 
         if (cursor != null && cursor.getCount() > 0) {
-            LayoutInflater inflater = (LayoutInflater) getSystemService("layout_inflater");
+            LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
             typeGroups = new RadioGroup[cursor.getCount()];
             cableRadios = new RadioButton[cursor.getCount()];
@@ -427,7 +430,7 @@ public class Settings extends Activity {
         }
 
         Log.i(TAG, "Add compressor");
-        View dlgView = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.settings_comp_dialog_layout, null);
+        View dlgView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.settings_comp_dialog_layout, null);
         dialogTypeGroup = (RadioGroup) dlgView.findViewById(R.id.dlg_radio_group_setting_type);
         RadioButton radioBtnTypeCable = (RadioButton) dlgView.findViewById(R.id.dlg_radio_btn_setting_type_cable);
         RadioButton radioBtnTypeWireless = (RadioButton) dlgView.findViewById(R.id.dlg_radio_btn_setting_type_wireless);
@@ -488,7 +491,7 @@ public class Settings extends Activity {
         compressorDialog = (new AlertDialog.Builder(this)).setView(dlgView).create();
         compressorDialog.show();
         compressorDialog.getWindow().setAttributes(winLayoutParam);
-        compressorDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        compressorDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     final void requestAccountInfo() {
@@ -544,10 +547,10 @@ public class Settings extends Activity {
     }
 
     public void modifyCompressor(String name, String ip, String id, String pw, String account, String userName,
-                                 String password, String devId, String capno, String Key, int position, int listIndex) {
+                                 String password, String devId, String devUserId, String devUserPw, int dbId, int index) {
         Log.i(TAG, "modified compressor");
-        int i;
-        if (compTypes[listIndex].compareTo("C") == 0) {
+        int result;
+        if (compTypes[index].compareTo("C") == 0) {
             if (isStringEmpty(name)) {
                 Toast.makeText(this, R.string.enter_comp_name, Toast.LENGTH_LONG).show();
                 return;
@@ -568,17 +571,17 @@ public class Settings extends Activity {
                 return;
             }
 
-            i = app.getDatabase().checkDuplicateExcluding(siteName, name, ip, position);
+            result = app.getDatabase().checkDuplicateExcluding(siteName, name, ip, dbId);
 
-            switch (i) {
-                case 1:
+            switch (result) {
+                case CompressorDatabase.RESULT_DUPLICATE_NAME:
                     Toast.makeText(this, R.string.re_enter_comp_name, Toast.LENGTH_LONG).show();
                     return;
-                case 2:
+                case CompressorDatabase.RESULT_DUPLICATE_IP:
                     Toast.makeText(this, R.string.re_enter_comp_ip, Toast.LENGTH_LONG).show();
                     return;
                 default:
-                    app.getDatabase().updateEntryWithoutSite(Integer.toString(position), compTypes[listIndex], name, ip, id, pw, null, null, null, null, null, null);
+                    app.getDatabase().updateEntryWithoutSite(Integer.toString(dbId), compTypes[index], name, ip, id, pw, null, null, null, null, null, null);
                     clearCompList();
                     loadCompressors();
 
@@ -604,17 +607,17 @@ public class Settings extends Activity {
                 return;
             }
 
-            if (capno == null || capno.length() == 0) {
+            if (devUserId == null || devUserId.length() == 0) {
                 Toast.makeText(this, R.string.enter_user_id, Toast.LENGTH_LONG).show();
                 return;
             }
 
-            if (Key == null || Key.length() == 0) {
+            if (devUserPw == null || devUserPw.length() == 0) {
                 Toast.makeText(this, R.string.enter_user_pw, Toast.LENGTH_LONG).show();
                 return;
             }
 
-            app.getDatabase().updateEntryWithoutSite(Integer.toString(position), compTypes[listIndex], null, null, null, null, account, userName, password, devId, capno, Key);
+            app.getDatabase().updateEntryWithoutSite(Integer.toString(dbId), compTypes[index], null, null, null, null, account, userName, password, devId, devUserId, devUserPw);
             clearCompList();
             loadCompressors();
         }
@@ -639,7 +642,7 @@ public class Settings extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.getWindow().addFlags(128);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.settings);
 
         Bundle bundle = getIntent().getExtras();

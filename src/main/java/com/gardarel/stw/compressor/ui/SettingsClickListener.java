@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.gardarel.stw.compressor.R;
+import com.gardarel.stw.compressor.util.CompressorDatabase;
 import com.gardarel.stw.compressor.util.T2mApiConstants;
 
 /*******************************************************************************
@@ -131,7 +132,7 @@ class SettingsClickListener implements View.OnClickListener
 					{
 						String comp_model;
 						String comp_ip;
-						String comp_name;
+						String user_id;
 
 						for(int i = 0; i < 3; i++)
 						{
@@ -152,8 +153,8 @@ class SettingsClickListener implements View.OnClickListener
 							}
 
 							comp_ip = String.format("%d.%d.%d.%d", (i + 1), (i + 1), (i + 1), (i + 1));
-							comp_name = String.format("STW %d", (i + 1));
-							activity.app.getDatabase().insertMirrorEntry("MockUp Site", activity.selectedType, comp_model, comp_ip, comp_name, "***", null, null, null, null, null, null);
+							user_id = String.format("STW %d", (i + 1));
+							activity.app.getDatabase().insertMirrorEntry("MockUp Site", activity.selectedType, comp_model, comp_ip, user_id, "***", null, null, null, null, null, null);
 						}
 
 						/* Save Mode */
@@ -197,11 +198,11 @@ class SettingsClickListener implements View.OnClickListener
 
 						switch(retVal)
 						{
-							case 1:
+							case CompressorDatabase.RESULT_DUPLICATE_NAME:
 								/* name is duplicated */
 								Toast.makeText(activity, R.string.re_enter_comp_name, Toast.LENGTH_LONG).show();
 								break;
-							case 2:
+							case CompressorDatabase.RESULT_DUPLICATE_IP:
 								/* ip is duplicated */
 								Toast.makeText(activity, R.string.re_enter_comp_ip, Toast.LENGTH_LONG).show();
 								break;
@@ -245,7 +246,7 @@ class SettingsClickListener implements View.OnClickListener
 
 						switch(retVal)
 						{
-							case 3:
+							case CompressorDatabase.RESULT_DUPLICATE_ACCOUNT:
 								Toast.makeText(activity, R.string.re_enter_account, Toast.LENGTH_LONG).show();
 								break;
 							default:

@@ -215,8 +215,8 @@ public class CompressorDatabase {
 	}
 
 	public void insertEntry(String site_name, String type, String comp_name, String comp_ip,
-			String user_id, String user_pw, String account, String dev_user_name,
-			String dev_user_pw, String dev_id, String user_name, String password) {
+			String user_id, String user_pw, String account, String user_name,
+			String password, String dev_id, String device_user_name, String device_user_pw) {
 		Log.d(TAG, "insert new column");
 		ContentValues initialValues = new ContentValues();
 		
@@ -229,11 +229,11 @@ public class CompressorDatabase {
 		initialValues.put(CompressorDatabase.COLUMN_USER_ID, tdc.encrypt(user_id));
 		initialValues.put(CompressorDatabase.COLUMN_USER_PW, tdc.encrypt(user_pw));
 		initialValues.put(CompressorDatabase.COLUMN_ACCOUNT, tdc.encrypt(account));
-		initialValues.put(CompressorDatabase.COLUMN_USER_NAME, tdc.encrypt(dev_user_name));
-		initialValues.put(CompressorDatabase.COLUMN_PASSWORD, tdc.encrypt(dev_user_pw));
+		initialValues.put(CompressorDatabase.COLUMN_USER_NAME, tdc.encrypt(user_name));
+		initialValues.put(CompressorDatabase.COLUMN_PASSWORD, tdc.encrypt(password));
 		initialValues.put(CompressorDatabase.COLUMN_DEV_ID, tdc.encrypt(dev_id));
-		initialValues.put(CompressorDatabase.COLUMN_DEVICE_USER_NAME, tdc.encrypt(user_name));
-		initialValues.put(CompressorDatabase.COLUMN_DEVICE_USER_PW, tdc.encrypt(password));
+		initialValues.put(CompressorDatabase.COLUMN_DEVICE_USER_NAME, tdc.encrypt(device_user_name));
+		initialValues.put(CompressorDatabase.COLUMN_DEVICE_USER_PW, tdc.encrypt(device_user_pw));
 
 		db.insert(TABLE_COMPRESSOR, null, initialValues);
 	}
@@ -283,8 +283,8 @@ public class CompressorDatabase {
 	}
 
 	public boolean updateEntry(String id, String site_name, String type, String comp_name, String comp_ip,
-			String user_id, String user_pw, String account,String dev_user_name,
-			String dev_user_pw, String dev_id, String user_name, String password) {
+			String user_id, String user_pw, String account,String user_name,
+			String password, String dev_id, String device_user_name, String device_user_pw) {
 		Log.d(TAG, "update column from id "+id);
 		
 		ContentValues newValues = new ContentValues();
@@ -297,11 +297,11 @@ public class CompressorDatabase {
 		newValues.put(CompressorDatabase.COLUMN_USER_ID, tdc.encrypt(user_id));
 		newValues.put(CompressorDatabase.COLUMN_USER_PW, tdc.encrypt(user_pw));
 		newValues.put(CompressorDatabase.COLUMN_ACCOUNT, tdc.encrypt(account));
-		newValues.put(CompressorDatabase.COLUMN_USER_NAME, tdc.encrypt(dev_user_name));
-		newValues.put(CompressorDatabase.COLUMN_PASSWORD, tdc.encrypt(dev_user_pw));
+		newValues.put(CompressorDatabase.COLUMN_USER_NAME, tdc.encrypt(user_name));
+		newValues.put(CompressorDatabase.COLUMN_PASSWORD, tdc.encrypt(password));
 		newValues.put(CompressorDatabase.COLUMN_DEV_ID, tdc.encrypt(dev_id));
-		newValues.put(CompressorDatabase.COLUMN_DEVICE_USER_NAME, tdc.encrypt(user_name));
-		newValues.put(CompressorDatabase.COLUMN_DEVICE_USER_PW, tdc.encrypt(password));
+		newValues.put(CompressorDatabase.COLUMN_DEVICE_USER_NAME, tdc.encrypt(device_user_name));
+		newValues.put(CompressorDatabase.COLUMN_DEVICE_USER_PW, tdc.encrypt(device_user_pw));
 
 		return (db.update(TABLE_COMPRESSOR, newValues, CompressorDatabase.COLUMN_ID + "=?", new String[] { String.valueOf(id) }) > 0);
 	}
@@ -373,8 +373,8 @@ public class CompressorDatabase {
 
 	public void insertMirrorEntry(String site_name, String type, String comp_name,
 			String comp_ip, String user_id, String user_pw, String account,
-			String dev_user_name, String dev_user_pw, String dev_id,
-			String user_name, String password) {
+			String user_name, String password, String dev_id,
+			String device_user_name, String device_user_pw) {
 		Log.d(TAG, "insert new column");
 		ContentValues initialValues = new ContentValues();
 		
@@ -387,11 +387,11 @@ public class CompressorDatabase {
 		initialValues.put(CompressorDatabase.COLUMN_USER_ID, tdc.encrypt(user_id));
 		initialValues.put(CompressorDatabase.COLUMN_USER_PW, tdc.encrypt(user_pw));
 		initialValues.put(CompressorDatabase.COLUMN_ACCOUNT, tdc.encrypt(account));
-		initialValues.put(CompressorDatabase.COLUMN_USER_NAME, tdc.encrypt(dev_user_name));
-		initialValues.put(CompressorDatabase.COLUMN_PASSWORD, tdc.encrypt(dev_user_pw));
+		initialValues.put(CompressorDatabase.COLUMN_USER_NAME, tdc.encrypt(user_name));
+		initialValues.put(CompressorDatabase.COLUMN_PASSWORD, tdc.encrypt(password));
 		initialValues.put(CompressorDatabase.COLUMN_DEV_ID, tdc.encrypt(dev_id));
-		initialValues.put(CompressorDatabase.COLUMN_DEVICE_USER_NAME, tdc.encrypt(user_name));
-		initialValues.put(CompressorDatabase.COLUMN_DEVICE_USER_PW, tdc.encrypt(password));
+		initialValues.put(CompressorDatabase.COLUMN_DEVICE_USER_NAME, tdc.encrypt(device_user_name));
+		initialValues.put(CompressorDatabase.COLUMN_DEVICE_USER_PW, tdc.encrypt(device_user_pw));
 
 		db.insert(TABLE_COMPRESSOR_M, null, initialValues);
 	}
@@ -402,8 +402,8 @@ public class CompressorDatabase {
 	}
 
 	public boolean updateEntryWithoutSite(String id, String type, String comp_name, 
-			String comp_ip, String user_id, String user_pw, String account,String dev_user_name,
-			String dev_user_pw, String dev_id, String user_name, String password) {
+			String comp_ip, String user_id, String user_pw, String account,String user_name,
+			String password, String dev_id, String device_user_name, String device_user_pw) {
 		Log.d(TAG, "update column from id "+id);
 		
 		ContentValues newValues = new ContentValues();
@@ -415,11 +415,11 @@ public class CompressorDatabase {
 		newValues.put(CompressorDatabase.COLUMN_USER_ID, tdc.encrypt(user_id));
 		newValues.put(CompressorDatabase.COLUMN_USER_PW, tdc.encrypt(user_pw));
 		newValues.put(CompressorDatabase.COLUMN_ACCOUNT, tdc.encrypt(account));
-		newValues.put(CompressorDatabase.COLUMN_USER_NAME, tdc.encrypt(dev_user_name));
-		newValues.put(CompressorDatabase.COLUMN_PASSWORD, tdc.encrypt(dev_user_pw));
+		newValues.put(CompressorDatabase.COLUMN_USER_NAME, tdc.encrypt(user_name));
+		newValues.put(CompressorDatabase.COLUMN_PASSWORD, tdc.encrypt(password));
 		newValues.put(CompressorDatabase.COLUMN_DEV_ID, tdc.encrypt(dev_id));
-		newValues.put(CompressorDatabase.COLUMN_DEVICE_USER_NAME, tdc.encrypt(user_name));
-		newValues.put(CompressorDatabase.COLUMN_DEVICE_USER_PW, tdc.encrypt(password));
+		newValues.put(CompressorDatabase.COLUMN_DEVICE_USER_NAME, tdc.encrypt(device_user_name));
+		newValues.put(CompressorDatabase.COLUMN_DEVICE_USER_PW, tdc.encrypt(device_user_pw));
 
 		return (db.update(TABLE_COMPRESSOR, newValues, CompressorDatabase.COLUMN_ID + "=?", new String[] { String.valueOf(id) }) > 0);
 	}
