@@ -11,15 +11,15 @@ class AuthWebViewClient extends WebViewClient {
 	boolean loading;
 	final CompressorListView listView;
 
-	public AuthWebViewClient(CompressorListView paramCompressorListView,
-			String paramString1, String paramString2) {
-		this.listView = paramCompressorListView;
-						this.username = paramString1;
-						this.password = paramString2;
+	public AuthWebViewClient(CompressorListView listView,
+			String username, String password) {
+		this.listView = listView;
+						this.username = username;
+						this.password = password;
 		this.loading = true;
 	}
 
-	public void onPageFinished(WebView paramWebView, String paramString) {
+	public void onPageFinished(WebView view, String url) {
 		listView.itemCount = (listView.itemCount - 1);
 		if (listView.itemCount == 0) {
 			if (listView.progressDialog != null) {
@@ -28,24 +28,24 @@ class AuthWebViewClient extends WebViewClient {
 			}
 		}
 		loading = false;
-		super.onPageFinished(paramWebView, paramString);
+		super.onPageFinished(view, url);
 	}
 
-	public void onPageStarted(WebView paramWebView, String paramString,
-			Bitmap paramBitmap) {
-		super.onPageStarted(paramWebView, paramString, paramBitmap);
+	public void onPageStarted(WebView view, String url,
+			Bitmap favicon) {
+		super.onPageStarted(view, url, favicon);
 		new Thread(new PageLoadTimeout(this)).start();
 	}
 
-	public void onReceivedHttpAuthRequest(WebView paramWebView,
-			HttpAuthHandler paramHttpAuthHandler, String paramString1,
-			String paramString2) {
-		paramHttpAuthHandler.proceed(this.username, this.password);
+	public void onReceivedHttpAuthRequest(WebView view,
+			HttpAuthHandler handler, String host,
+			String realm) {
+		handler.proceed(this.username, this.password);
 	}
 
-	public boolean shouldOverrideUrlLoading(WebView paramWebView,
-			String paramString) {
-		paramWebView.loadUrl(paramString);
+	public boolean shouldOverrideUrlLoading(WebView view,
+			String url) {
+		view.loadUrl(url);
 		return true;
 	}
 }

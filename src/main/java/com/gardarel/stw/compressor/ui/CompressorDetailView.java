@@ -190,8 +190,8 @@ public class CompressorDetailView extends Activity {
 		if (threads != null) {
 			if (threads.size() > 0) {
 				for (int i = 0; i < threads.size(); i++) {
-					Thread inter = (Thread) threads.get(i);
-					inter.interrupt();
+					Thread thread = threads.get(i);
+					thread.interrupt();
 				}
 			}
 		}

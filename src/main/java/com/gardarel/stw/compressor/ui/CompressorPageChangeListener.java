@@ -76,7 +76,7 @@ class CompressorPageChangeListener implements ViewPager.OnPageChangeListener
 	}
 
 	@Override
-    public void onPageScrollStateChanged(int position)
+    public void onPageScrollStateChanged(int state)
 	{
 	}
 

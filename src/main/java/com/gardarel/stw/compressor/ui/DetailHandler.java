@@ -6,15 +6,15 @@ import android.os.Message;
 class DetailHandler extends Handler {
 	final DetailTest_M detailView;
 
-	DetailHandler(DetailTest_M paramDetailTest_M) {
-		this.detailView = paramDetailTest_M;
+	DetailHandler(DetailTest_M detailView) {
+		this.detailView = detailView;
 	}
 
-	public void handleMessage(Message paramMessage) {
-		switch (paramMessage.what) {
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
 		case 300:
-			String str = (String) paramMessage.obj;
-			detailView.showSmsDialog(str);
+			String text = (String) msg.obj;
+			detailView.showSmsDialog(text);
 		}
 	}
 }

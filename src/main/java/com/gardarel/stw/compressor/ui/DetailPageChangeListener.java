@@ -5,12 +5,12 @@ import android.support.v4.view.ViewPager;
 class DetailPageChangeListener implements ViewPager.OnPageChangeListener {
 	final DetailTest_M detailView;
 
-	DetailPageChangeListener(DetailTest_M paramDetailTest_M) {
-		this.detailView = paramDetailTest_M;
+	DetailPageChangeListener(DetailTest_M detailView) {
+		this.detailView = detailView;
 	}
 
-	public void onPageSelected(int paramInt) {
-		switch (paramInt) {
+	public void onPageSelected(int position) {
+		switch (position) {
 		case 0:
 			detailView.titleText.setText("SM7000");
 			break;
@@ -26,9 +26,9 @@ class DetailPageChangeListener implements ViewPager.OnPageChangeListener {
 		}
 	}
 
-	public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
-	public void onPageScrollStateChanged(int paramInt) {
+	public void onPageScrollStateChanged(int state) {
 	}
 }

@@ -27,11 +27,11 @@ class DetailPagerAdapter extends PagerAdapter
     /**
      * @constructor
      */
-    public DetailPagerAdapter(DetailTest_M host, Context context, int count)
+    public DetailPagerAdapter(DetailTest_M host, Context context, int pageCount)
     {
 		this.host = host;
 
-        pageCount = count;
+        this.pageCount = pageCount;
         inflater = LayoutInflater.from(context);
     }
 

@@ -31,11 +31,11 @@ class DetailPagerAdapter2 extends PagerAdapter
 
 	final CompressorDetailView host;
 
-    public DetailPagerAdapter2(CompressorDetailView host, Context context, int count)
+    public DetailPagerAdapter2(CompressorDetailView host, Context context, int pageCount)
     {
 		this.host = host;
 
-        pageCount = count;
+        this.pageCount = pageCount;
         inflater = LayoutInflater.from(context);
 
         host.homeButton.setOnClickListener(new DetailBackClickListener2(this));

@@ -6,16 +6,15 @@ import android.util.Log;
 
 import com.gardarel.stw.compressor.R;
 import com.gardarel.stw.compressor.bean.DeviceCredential;
-import com.gardarel.stw.compressor.util.EwonAccount;
 
 import java.util.ArrayList;
 
 class DetailViewHandler extends Handler {
 	final CompressorDetailView detailView;
 
-	DetailViewHandler(CompressorDetailView paramCompressorDetailView) {
+	DetailViewHandler(CompressorDetailView detailView) {
 		
-		detailView = paramCompressorDetailView;
+		this.detailView = detailView;
 	}
 
 	static String escapeJsString(String value) {
@@ -40,53 +39,53 @@ class DetailViewHandler extends Handler {
 	
 	/**
 	 * 주기적으로 읽어온 상태 정보 및 오류 결과를 각 페이지에 반영
-	 * @param paramMessage
+	 * @param msg
 	 * */
-	public void handleMessage(Message paramMessage) {
-		switch (paramMessage.what) {
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
 		case 300:
 			Log.i("CompressorDetailView", "Receive MSG");
-			String str1 = (String) paramMessage.obj;
-			detailView.showSmsDialog(str1);
+			String text = (String) msg.obj;
+			detailView.showSmsDialog(text);
 			break;
 		case 1006:
-			String[] arrayOfString1 = ((String) paramMessage.obj)
+			String[] parts = ((String) msg.obj)
 					.split("::");
 			if ((detailView.webViews == null)
 					|| (detailView.webViews.length == 0))
 				return;
 			if (detailView.pendingPages == null)
 				return;
-			for (int i1 = 0; i1 < detailView.webViews.length; i1++) {
-				if ((detailView.webViews[i1] == null)
-						|| (detailView.webViews[i1].getTag() == null)
-						|| (arrayOfString1[0]
-								.compareTo(((String) detailView.webViews[i1]
+			for (int page = 0; page < detailView.webViews.length; page++) {
+				if ((detailView.webViews[page] == null)
+						|| (detailView.webViews[page].getTag() == null)
+						|| (parts[0]
+								.compareTo(((String) detailView.webViews[page]
 										.getTag()).split(":")[1]) != 0))
 					continue;
-				detailView.currentPage = i1;
+				detailView.currentPage = page;
 			}
-			int i2 = 0;
-			for (int i3 = 0; i3 < detailView.pendingPages.size(); i3++) {
-				if (arrayOfString1[0].compareTo(detailView.pendingPages
-						.get(i3).toString()) != 0)
+			int pendingIndex = 0;
+			for (int i = 0; i < detailView.pendingPages.size(); i++) {
+				if (parts[0].compareTo(detailView.pendingPages
+						.get(i).toString()) != 0)
 					continue;
-				i2 = i3;
+				pendingIndex = i;
 			}
-			String str2 = String.format(
+			String script = String.format(
 					"javascript:setData(\"%s\")",
-					new Object[] { escapeJsString((String) paramMessage.obj) });
+					new Object[] { escapeJsString((String) msg.obj) });
 
 			detailView.webViews[detailView.currentPage]
-					.loadUrl(str2);
-			detailView.pageFlags.set(i2, Integer.valueOf(0));
+					.loadUrl(script);
+			detailView.pageFlags.set(pendingIndex, Integer.valueOf(0));
 			Log.i("CompressorDetailView",
 					"notify............"
-							+ (detailView.threads.get(i2)).getName());
+							+ (detailView.threads.get(pendingIndex)).getName());
 			if (detailView.visible
-					&& i2 < detailView.pendingPages.size())
-				synchronized (detailView.pendingPages.get(i2)) {
-					(detailView.pendingPages.get(i2))
+					&& pendingIndex < detailView.pendingPages.size())
+				synchronized (detailView.pendingPages.get(pendingIndex)) {
+					(detailView.pendingPages.get(pendingIndex))
 							.notify();
 				}
 
@@ -101,7 +100,7 @@ class DetailViewHandler extends Handler {
 				detailView.progressDialog = null;
 			}
 			
-			String[] arrayOfString2 = ((String) paramMessage.obj).split("::");
+			String[] errorParts = ((String) msg.obj).split("::");
 			
 			if ((detailView.webViews == null) || (detailView.webViews.length == 0) || (detailView.pendingPages == null)) {
 				if (detailView.visible) detailView.showErrorDialog(detailView.getResources().getString(R.string.network_fail_message));
@@ -112,18 +111,18 @@ class DetailViewHandler extends Handler {
 			int currentPage = -1;
 
 			for(int idxSite = 0; idxSite < detailView.dataList.size(); idxSite++) {
-				if (((EwonAccount)detailView.dataList.get(idxSite)).getPool().compareTo("W") == 0) {
-					ArrayList<DeviceCredential> sites = ((EwonAccount)detailView.dataList.get(idxSite)).getDevice().getStatus().getSites();
+				if (detailView.dataList.get(idxSite).getPool().compareTo("W") == 0) {
+					ArrayList<DeviceCredential> sites = detailView.dataList.get(idxSite).getDevice().getStatus().getSites();
 					
 					for(int idxDevice = 0; idxDevice < sites.size(); idxDevice++) {
-						if (arrayOfString2[1].compareTo(((DeviceCredential)sites.get(idxDevice)).getName()) == 0) {
+						if (errorParts[1].compareTo(sites.get(idxDevice).getName()) == 0) {
 							/* 해당 SITE 를 표시하고 있는 페이지 찾기 */
 							for(int idxPage2 = 0; idxPage2 < detailView.webViews.length; idxPage2++) {
 								if (detailView.webViews[idxPage2] == null)
 									continue;
 								
 								String page2 = ((String)detailView.webViews[idxPage2].getTag()).split(":")[1];
-								if (arrayOfString2[1].compareTo(page2) == 0) {
+								if (errorParts[1].compareTo(page2) == 0) {
 									currentPage = idxPage2;
 									break;
 								}
@@ -132,7 +131,7 @@ class DetailViewHandler extends Handler {
 							/* 해당 SITE 를 기다리고 있는 항목 찾기 */
 							for(int idxPage3 = 0; idxPage3 < detailView.pendingPages.size(); idxPage3++) {
 								String page3 = detailView.pendingPages.get(idxPage3).toString();
-								if (arrayOfString2[1].compareTo(page3) == 0) {
+								if (errorParts[1].compareTo(page3) == 0) {
 									idxPage = idxPage3;
 								}
 							}
@@ -142,14 +141,14 @@ class DetailViewHandler extends Handler {
 									continue;
 								}
 								
-								if (((DeviceCredential)sites.get(idxDevice)).getAddress().compareTo("offline") == 0) {
+								if (sites.get(idxDevice).getAddress().compareTo("offline") == 0) {
 									/* 해당 장비에 연결 오류가 있는 경우 */
-									final String str = String.format("javascript:setDeactivation(\"%s\", \"%s\")",  
+									final String offlineScript = String.format("javascript:setDeactivation(\"%s\", \"%s\")",  
 											new Object[] {
 												detailView.getResources().getString(R.string.offline_title),
 												detailView.getResources().getString(R.string.offline_message)
 											});
-									detailView.webViews[currentPage].loadUrl(str);
+									detailView.webViews[currentPage].loadUrl(offlineScript);
 								} else {
 									int tryCount = (Integer)detailView.pageFlags.get(currentPage);
 									if (tryCount < 1) {
@@ -165,13 +164,13 @@ class DetailViewHandler extends Handler {
 									} else {
 										/* 해당 장비에 연결 오류가 있으나, 재시도 할 필요가 없는 경우 */
 										detailView.pageFlags.set(currentPage,  0);
-										final String localObject2 = String.format("javascript:setDeactivation(\"%s\", \"%s\")",
+										final String failScript = String.format("javascript:setDeactivation(\"%s\", \"%s\")",
 												new Object[] {
 													detailView.getResources().getString(R.string.network_and_setting_wrong_title),
 													detailView.getResources().getString(R.string.network_fail_message)
 												});
 										detailView.webViews[currentPage]
-												.loadUrl(localObject2);
+												.loadUrl(failScript);
 									}
 								}
 

@@ -53,8 +53,7 @@ class DetailWebViewClient extends WebViewClient
 		super.onPageStarted(view, url, favicon);
 
 		// check pagefinished or not after 10 second
-		PageLoadTimeoutTask asyncTask = new PageLoadTimeoutTask(this);
-		new Thread(asyncTask).start();
+		new Thread(new PageLoadTimeoutTask(this)).start();
 	}
 
 	@Override

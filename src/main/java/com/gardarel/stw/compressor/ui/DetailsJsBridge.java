@@ -15,9 +15,9 @@ class DetailsJsBridge {
 
     @JavascriptInterface
     public void callDetailsView(String userId) {
-        Thread getDetails = new DetailFetchThread(this);
-        getDetails.start();
-        this.detailView.threads.add(getDetails);
+        Thread fetchThread = new DetailFetchThread(this);
+        fetchThread.start();
+        this.detailView.threads.add(fetchThread);
     }
 
     @JavascriptInterface

@@ -7,17 +7,17 @@ class LinkWebViewClient extends WebViewClient {
 	
 	final CompressorListView_M listView;
 	
-	LinkWebViewClient(CompressorListView_M paramCompressorListView_M) {
-		this.listView = paramCompressorListView_M;
+	LinkWebViewClient(CompressorListView_M listView) {
+		this.listView = listView;
 	}
 
-	public void onPageFinished(WebView paramWebView, String paramString) {
-		super.onPageFinished(paramWebView, paramString);
+	public void onPageFinished(WebView view, String url) {
+		super.onPageFinished(view, url);
 	}
 
-	public boolean shouldOverrideUrlLoading(WebView paramWebView,
-			String paramString) {
-		paramWebView.loadUrl(paramString);
+	public boolean shouldOverrideUrlLoading(WebView view,
+			String url) {
+		view.loadUrl(url);
 		return true;
 	}
 }

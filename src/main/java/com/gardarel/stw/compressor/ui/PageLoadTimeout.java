@@ -3,15 +3,15 @@ package com.gardarel.stw.compressor.ui;
 class PageLoadTimeout implements Runnable {
 	final AuthWebViewClient client;
 
-	PageLoadTimeout(AuthWebViewClient paramAuthWebViewClient) {
-		this.client = paramAuthWebViewClient;
+	PageLoadTimeout(AuthWebViewClient client) {
+		this.client = client;
 	}
 
 	public void run() {
 		try {
 			Thread.sleep(10000);
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 
 		}
 		if (client.loading) {

@@ -6,11 +6,11 @@ class ReleaseDetailDialogListener implements DialogInterface.OnClickListener{
 	
 	final DetailTest_M detailView;
 	
-	ReleaseDetailDialogListener(DetailTest_M paramDetailTest_M) {
-		detailView = paramDetailTest_M;
+	ReleaseDetailDialogListener(DetailTest_M detailView) {
+		this.detailView = detailView;
 	}
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		paramDialogInterface.dismiss();		
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();		
 		detailView.smsDialog = null;
 		if(DetailTest_M.wakeLock !=null) {
 			DetailTest_M.wakeLock.release();
