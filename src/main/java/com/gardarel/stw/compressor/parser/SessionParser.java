@@ -14,10 +14,10 @@ public class SessionParser {
 	}
 
 	public SiteName getSession() throws JSONException {
-		SiteName account = new SiteName();
+		SiteName session = new SiteName();
 		if (!sessionJson.isNull("t2msession"))
-			account.setName(sessionJson.getString("t2msession"));
-		return account;
+			session.setName(sessionJson.getString("t2msession"));
+		return session;
 	}
 
 }

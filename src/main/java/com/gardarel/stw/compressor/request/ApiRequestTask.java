@@ -31,7 +31,7 @@ public class ApiRequestTask extends BaseRequest {
     private final int maxRetries = 3;
 
     public ApiRequestTask(Handler handler, String urlString, String encoding,
-	    int what1, int what2, String prefix) {
+	    int successWhat, int failWhat, String prefix) {
 	super();
 
 	/*
@@ -40,8 +40,8 @@ public class ApiRequestTask extends BaseRequest {
 	this.handler = handler;
 	this.urlString = urlString;
 	this.encoding = encoding;
-	this.successWhat = what1;
-	this.failWhat = what2;
+	this.successWhat = successWhat;
+	this.failWhat = failWhat;
 	this.prefix = prefix;
 
 	/*

@@ -25,13 +25,13 @@ public class ServerGetRequest extends BaseRequest {
     private int retryCount = 0;
 
     public ServerGetRequest(Handler handler, String urlString, String encoding,
-	    int what1, int what2, String prefix) {
+	    int successWhat, int failWhat, String prefix) {
 	super();
 	this.handler = handler;
 	this.urlString = urlString;
 	this.encoding = encoding;
-	this.successWhat = what1;
-	this.failWhat = what2;
+	this.successWhat = successWhat;
+	this.failWhat = failWhat;
 	this.prefix = prefix;
     }
 

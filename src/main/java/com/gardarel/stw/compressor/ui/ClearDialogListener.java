@@ -6,11 +6,11 @@ class ClearDialogListener implements DialogInterface.OnClickListener {
 	
 	final CompressorListView listView;
 	
-	ClearDialogListener(CompressorListView paramCompressorListView) {
-		listView = paramCompressorListView;
+	ClearDialogListener(CompressorListView listView) {
+		this.listView = listView;
 	}
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		paramDialogInterface.dismiss();
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 		listView.tooManyConnDialog = null;
 	}
 }

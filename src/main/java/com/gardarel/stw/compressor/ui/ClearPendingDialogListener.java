@@ -9,7 +9,7 @@ class ClearPendingDialogListener implements DialogInterface.OnClickListener {
         this.settings = settings;
     }
 
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         this.settings.settingErrorDialog = null;
     }

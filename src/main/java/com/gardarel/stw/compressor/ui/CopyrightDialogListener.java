@@ -6,10 +6,10 @@ class CopyrightDialogListener implements DialogInterface.OnClickListener {
 	
 	final MenuItemClickListener parent;
 	
-	CopyrightDialogListener(MenuItemClickListener paramMenuItemClickListener) {
-		this.parent = paramMenuItemClickListener;
+	CopyrightDialogListener(MenuItemClickListener parent) {
+		this.parent = parent;
 	}
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		paramDialogInterface.dismiss();
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 	}				
 }

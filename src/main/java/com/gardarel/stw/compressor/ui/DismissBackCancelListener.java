@@ -7,11 +7,11 @@ class DismissBackCancelListener implements DialogInterface.OnCancelListener {
 	
 	final CompressorListView listView;
 	
-	DismissBackCancelListener(CompressorListView paramCompressorListView) {
-		listView = paramCompressorListView;
+	DismissBackCancelListener(CompressorListView listView) {
+		this.listView = listView;
 	}
-	public void onCancel(DialogInterface paramDialogInterface) {
-		paramDialogInterface.dismiss();
+	public void onCancel(DialogInterface dialog) {
+		dialog.dismiss();
 		listView.onBackPressed();
 	}
 }

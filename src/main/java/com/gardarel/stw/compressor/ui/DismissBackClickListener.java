@@ -7,11 +7,11 @@ class DismissBackClickListener implements DialogInterface.OnClickListener {
 	
 	final CompressorListView listView;
 	
-	DismissBackClickListener(CompressorListView paramCompressorListView) {
-		listView = paramCompressorListView;
+	DismissBackClickListener(CompressorListView listView) {
+		this.listView = listView;
 	}
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		paramDialogInterface.dismiss();
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 		listView.onBackPressed();
 	}
 }

@@ -6,12 +6,12 @@ class DismissClickListener implements DialogInterface.OnClickListener {
 	
 	final MenuItemClickListener2 owner;
 
-	DismissClickListener(MenuItemClickListener2 paramMenuItemClickListener2) {
-        this.owner = paramMenuItemClickListener2;
+	DismissClickListener(MenuItemClickListener2 owner) {
+        this.owner = owner;
     }
 
 	
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		paramDialogInterface.dismiss();
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 	}
 }

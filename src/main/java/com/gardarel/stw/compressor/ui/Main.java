@@ -16,8 +16,6 @@ import com.gardarel.stw.compressor.R;
 import com.gardarel.stw.compressor.util.ActivityClass;
 import com.gardarel.stw.compressor.util.T2mApiConstants;
 
-import java.io.File;
-
 public class Main extends Activity implements View.OnClickListener {
 	
 	private ActivityClass app;
@@ -99,7 +97,7 @@ public class Main extends Activity implements View.OnClickListener {
     	Log.i(tag, "onBackPressed");
 
     	if(!exitPending) {
-    		Toast.makeText(this, R.string.exit_message, 0).show();
+    		Toast.makeText(this, R.string.exit_message, Toast.LENGTH_SHORT).show();
 			exitPending = true;
 			
 			// 2초 후 핸들러에 메시지 전송
@@ -113,7 +111,7 @@ public class Main extends Activity implements View.OnClickListener {
 	{
 		app.popHandler(exitHandler);
 		app.stopManager();
-		app.clearCacheDir((File) null);
+		app.clearCacheDir(null);
 		
 		super.onDestroy();
 	}

@@ -6,11 +6,11 @@ class NetworkErrorDialogListener implements DialogInterface.OnClickListener {
 	
 	final CompressorListView listView;
 	
-	NetworkErrorDialogListener(CompressorListView paramCompressorListView) {
-		listView = paramCompressorListView;
+	NetworkErrorDialogListener(CompressorListView listView) {
+		this.listView = listView;
 	}
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		paramDialogInterface.dismiss();
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 		listView.networkErrorDialog = null;
 	}
 }

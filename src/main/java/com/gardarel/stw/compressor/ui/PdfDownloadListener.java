@@ -17,14 +17,14 @@ class PdfDownloadListener implements DownloadListener {
         this.subpage = subpage;
     }
 
-    public void onDownloadStart(String url, String arg1, String arg2, String arg3, long arg4) {
+    public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
         this.subpage.showDialog(0);
-        DownloadTask t = new FileDownloader(this.subpage.handler, new MessageSender(this.subpage.handler, 1002), url, 1003);
+        DownloadTask task = new FileDownloader(this.subpage.handler, new MessageSender(this.subpage.handler, 1002), url, 1003);
         File file = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getAbsolutePath())).append("/SamsungTechWinPDF").toString());
         if (!file.exists()) {
             file.mkdirs();
         }
-        t.setDirectory(file.getPath());
+        task.setDirectory(file.getPath());
 
         String filename = url.substring(url.lastIndexOf("/"));
         if (filename.contains("file_download")) {
@@ -35,8 +35,8 @@ class PdfDownloadListener implements DownloadListener {
         } catch (IllegalArgumentException e) {
             e.printStackTrace();   // a stray '%': the name as it stands
         }
-        t.setFileName(lastSegment(filename));
-        new Thread(t).start();
+        task.setFileName(lastSegment(filename));
+        new Thread(task).start();
     }
 
     private static String lastSegment(String decoded) {

@@ -19,8 +19,6 @@ import com.gardarel.stw.compressor.R;
 import com.gardarel.stw.compressor.util.ActivityClass;
 import com.gardarel.stw.compressor.util.MessageSender;
 
-import java.io.File;
-
 public class Subpage extends Activity
 {
 	private final String tag = "Subpage";
@@ -181,7 +179,7 @@ public class Subpage extends Activity
 		summaryView.destroy();
 		summaryView = null;
 		
-		app.clearCacheDir((File) null);
+		app.clearCacheDir(null);
 		
         super.onDestroy();
 	}

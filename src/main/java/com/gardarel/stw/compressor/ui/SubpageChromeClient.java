@@ -15,8 +15,8 @@ class SubpageChromeClient extends WebChromeClient {
         this.subpage = subpage;
     }
 
-    public boolean onCreateWindow(WebView view, boolean dialog, boolean userGesture, Message m) {
-        return super.onCreateWindow(view, dialog, userGesture, m);
+    public boolean onCreateWindow(WebView view, boolean isDialog, boolean userGesture, Message resultMsg) {
+        return super.onCreateWindow(view, isDialog, userGesture, resultMsg);
     }
 
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {

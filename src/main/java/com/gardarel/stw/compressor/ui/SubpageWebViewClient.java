@@ -14,7 +14,7 @@ class SubpageWebViewClient extends WebViewClient {
         this.subpage = subpage;
     }
 
-    public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler arg1, String arg2, String arg3) {
+    public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
     }
 
     public boolean shouldOverrideUrlLoading(WebView view, String url) {

@@ -6,10 +6,10 @@ class VersionDialogListener implements DialogInterface.OnClickListener{
 	
 	final MenuItemClickListener parent;
 	
-	VersionDialogListener(MenuItemClickListener paramMenuItemClickListener) {
-		this.parent = paramMenuItemClickListener;
+	VersionDialogListener(MenuItemClickListener parent) {
+		this.parent = parent;
 	}
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		paramDialogInterface.dismiss();
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 	}				
 }
