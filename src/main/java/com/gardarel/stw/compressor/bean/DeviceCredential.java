@@ -4,8 +4,8 @@ import java.io.Serializable;
 
 public class DeviceCredential implements Serializable {
 	private String name;
-	private String address;
-	private String password;
+	private String status;
+	private String description;
 
 	public String getName() {
 		return name;
@@ -15,19 +15,19 @@ public class DeviceCredential implements Serializable {
 		this.name = name;
 	}
 
-	public String getAddress() {
-		return address;
+	public String getStatus() {
+		return status;
 	}
 
-	public void setAddress(String address) {
-		this.address = address;
+	public void setStatus(String status) {
+		this.status = status;
 	}
 
-	public String getPassword() {
-		return password;
+	public String getDescription() {
+		return description;
 	}
 
-	public void setPassword(String password) {
-		this.password = password;
+	public void setDescription(String description) {
+		this.description = description;
 	}
 }

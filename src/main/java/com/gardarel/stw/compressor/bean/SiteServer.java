@@ -3,8 +3,16 @@ package com.gardarel.stw.compressor.bean;
 import java.io.Serializable;
 
 public class SiteServer implements Serializable {
+	private String id;
 	private String name;
-	private String address;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
 
 	public String getName() {
 		return name;
@@ -12,13 +20,5 @@ public class SiteServer implements Serializable {
 
 	public void setName(String name) {
 		this.name = name;
-	}
-
-	public String getAddress() {
-		return address;
-	}
-
-	public void setAddress(String address) {
-		this.address = address;
 	}
 }

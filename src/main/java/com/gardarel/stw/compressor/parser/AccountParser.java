@@ -27,9 +27,9 @@ public class AccountParser {
 		for (int i = 0; i < pools.length(); i++) {
 			SiteServer compressor = new SiteServer();
 			if (!pools.getJSONObject(i).isNull("id"))
-				compressor.setName(pools.getJSONObject(i).getString("id"));
+				compressor.setId(pools.getJSONObject(i).getString("id"));
 			if (!pools.getJSONObject(i).isNull("name"))
-				compressor.setAddress(pools.getJSONObject(i).getString(
+				compressor.setName(pools.getJSONObject(i).getString(
 						"name"));
 			compressors.add(compressor);
 		}

@@ -25,9 +25,9 @@ public class EwonParser {
 			if (!ewons.getJSONObject(i).isNull("name"))
 				ewon.setName(ewons.getJSONObject(i).getString("name"));
 			if (!ewons.getJSONObject(i).isNull("status"))
-				ewon.setAddress(ewons.getJSONObject(i).getString("status"));
+				ewon.setStatus(ewons.getJSONObject(i).getString("status"));
 			if (!ewons.getJSONObject(i).isNull("description"))
-				ewon.setPassword(ewons.getJSONObject(i).getString(
+				ewon.setDescription(ewons.getJSONObject(i).getString(
 						"description"));
 			returnList.add(ewon);
 		}

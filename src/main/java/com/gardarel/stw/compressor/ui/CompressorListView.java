@@ -54,8 +54,8 @@ public class CompressorListView extends Activity {
 	@SuppressWarnings("unused")
 	private final String tag = "CompressorListView";
 	
-	String[] poolNames;
-	String currentPool;
+	String[] siteNames;
+	String currentSite;
 	
 	ActionsContentView actionsView;
 	
@@ -153,7 +153,7 @@ public class CompressorListView extends Activity {
 		swipeButton = (Button)findViewById(R.id.comp_listview_content_swipe_btn);
 		swipeButton.setOnClickListener(new ToggleClickListener2(this));
 		
-		poolNames = app.getDatabase().getSiteNames();
+		siteNames = app.getDatabase().getSiteNames();
 		
 		listButton = (Button)findViewById(R.id.comp_listview_content_list_btn);
 		listButton.setOnClickListener(new SiteListClickListener2(this));
@@ -204,7 +204,7 @@ public class CompressorListView extends Activity {
 			listLayout = (LinearLayout)findViewById(R.id.comp_listview_list_items);
 			Cursor cursor;
 
-			cursor = app.getDatabase().queryBySiteName(currentPool);
+			cursor = app.getDatabase().queryBySiteName(currentSite);
 
 			EwonAccount eItem;
 			
@@ -221,11 +221,11 @@ public class CompressorListView extends Activity {
 
 					eItem = new EwonAccount();
 
-					eItem.setName(currentPool);
+					eItem.setName(currentSite);
 
-					eItem.setPool(valueDecoder.decrypt(cursor.getString(cursor.getColumnIndex("type"))));
+					eItem.setType(valueDecoder.decrypt(cursor.getString(cursor.getColumnIndex("type"))));
 
-					if (eItem.getPool().compareTo("C") == 0) {
+					if (eItem.getType().compareTo("C") == 0) {
 
 						ConnectionInfo session = new ConnectionInfo();
 
@@ -240,12 +240,12 @@ public class CompressorListView extends Activity {
 
 						CompressorInfo device = new CompressorInfo();
 
-						device.setSiteName(valueDecoder.decrypt(cursor.getString(cursor.getColumnIndex("account"))));
-						device.setCompName(valueDecoder.decrypt(cursor.getString(cursor.getColumnIndex("user_name"))));
-						device.setCompIp(valueDecoder.decrypt(cursor.getString(cursor.getColumnIndex("password"))));
+						device.setAccountName(valueDecoder.decrypt(cursor.getString(cursor.getColumnIndex("account"))));
+						device.setUserName(valueDecoder.decrypt(cursor.getString(cursor.getColumnIndex("user_name"))));
+						device.setPassword(valueDecoder.decrypt(cursor.getString(cursor.getColumnIndex("password"))));
 						device.setDeviceId(valueDecoder.decrypt(cursor.getString(cursor.getColumnIndex("dev_id"))));
-						device.setUserId(valueDecoder.decrypt(cursor.getString(cursor.getColumnIndex("device_user_name"))));
-						device.setUserPw(valueDecoder.decrypt(cursor.getString(cursor.getColumnIndex("device_user_pw"))));
+						device.setDeviceUserName(valueDecoder.decrypt(cursor.getString(cursor.getColumnIndex("device_user_name"))));
+						device.setDeviceUserPw(valueDecoder.decrypt(cursor.getString(cursor.getColumnIndex("device_user_pw"))));
 
 						eItem.setDevice(device);
 
@@ -343,7 +343,7 @@ public class CompressorListView extends Activity {
 
 			for (int k=0; k<items.size(); k++) {
 				
-				if (((EwonAccount)items.get(k)).getPool().compareTo("W") != 0)
+				if (((EwonAccount)items.get(k)).getType().compareTo("W") != 0)
 					continue;
 
 				ArrayList servers = (((EwonAccount)items.get(k)).getDevice()).getStatus().getSites();
@@ -381,7 +381,7 @@ public class CompressorListView extends Activity {
 						
 					}
 					
-					if (((DeviceCredential)servers.get(i)).getAddress().compareTo("offline") == 0) {
+					if (((DeviceCredential)servers.get(i)).getStatus().compareTo("offline") == 0) {
 						
 						String errorJs = String.format("javascript:setDeactivation(\"%s\", \"%s\")", getResources().getString(R.string.offline_title), getResources().getString(R.string.offline_message));
 						
@@ -442,7 +442,7 @@ public class CompressorListView extends Activity {
 	
 	void requestEwons(int index) {
 
-		if (items == null || items.size() == 0 || ((EwonAccount)items.get(index)).getPool().compareTo("W") != 0)
+		if (items == null || items.size() == 0 || ((EwonAccount)items.get(index)).getType().compareTo("W") != 0)
 			return;
 
 		HttpRequest req;
@@ -453,9 +453,9 @@ public class CompressorListView extends Activity {
 
 			req = new ApiRequestTask(handler, T2mApiConstants.buildApiUrl(type), "UTF-8", 1003, 2003, tag);
 
-			req.addParam("t2maccount", (((EwonAccount)items.get(index)).getDevice()).getSiteName());
-			req.addParam("t2musername", (((EwonAccount)items.get(index)).getDevice()).getCompName());
-			req.addParam("t2mpassword", (((EwonAccount)items.get(index)).getDevice()).getCompIp());
+			req.addParam("t2maccount", (((EwonAccount)items.get(index)).getDevice()).getAccountName());
+			req.addParam("t2musername", (((EwonAccount)items.get(index)).getDevice()).getUserName());
+			req.addParam("t2mpassword", (((EwonAccount)items.get(index)).getDevice()).getPassword());
 			req.addParam("t2mguid", (((EwonAccount)items.get(index)).getDevice()).getDeviceId());
 			
 			JSONArray params = new JSONArray();
@@ -468,8 +468,8 @@ public class CompressorListView extends Activity {
 				
 				try {
 
-					element.put("id", ((SiteServer)ewons.get(i)).getName());
-					element.put("name", ((SiteServer)ewons.get(i)).getAddress());
+					element.put("id", ((SiteServer)ewons.get(i)).getId());
+					element.put("name", ((SiteServer)ewons.get(i)).getName());
 					
 				    params.put(element);
 						
@@ -515,7 +515,7 @@ public class CompressorListView extends Activity {
 			
 			summaryView.addJavascriptInterface(new SummaryJsInterface(this, index, i), "callSummary");
 			
-			summaryView.setWebViewClient(new AuthWebViewClient(this, (((EwonAccount)items.get(index)).getDevice()).getUserPw(), (((EwonAccount)items.get(index)).getDevice()).getAccount()));
+			summaryView.setWebViewClient(new AuthWebViewClient(this, (((EwonAccount)items.get(index)).getDevice()).getDeviceUserPw(), (((EwonAccount)items.get(index)).getDevice()).getAccount()));
 			summaryView.setWebChromeClient(new WebChromeClient());
 			
 			summaryView.loadUrl("file:///android_asset/usr/site_summary.shtm");
@@ -583,15 +583,15 @@ public class CompressorListView extends Activity {
 		
 		for (int i=0; i<items.size(); i++) {
 			
-			if (((EwonAccount)items.get(i)).getPool().compareTo("W") == 0) {
+			if (((EwonAccount)items.get(i)).getType().compareTo("W") == 0) {
 
 				String tag = String.valueOf(i);
 
 				req = new ApiRequestTask(handler, T2mApiConstants.buildApiUrl(type), "UTF-8", 1002, 2002, tag);
 				
-				req.addParam("t2maccount", (((EwonAccount)items.get(i)).getDevice()).getSiteName());
-				req.addParam("t2musername", (((EwonAccount)items.get(i)).getDevice()).getCompName());
-				req.addParam("t2mpassword", (((EwonAccount)items.get(i)).getDevice()).getCompIp());
+				req.addParam("t2maccount", (((EwonAccount)items.get(i)).getDevice()).getAccountName());
+				req.addParam("t2musername", (((EwonAccount)items.get(i)).getDevice()).getUserName());
+				req.addParam("t2mpassword", (((EwonAccount)items.get(i)).getDevice()).getPassword());
 				req.addParam("t2mguid", (((EwonAccount)items.get(i)).getDevice()).getDeviceId());
 
 				(new Thread(req)).start();
@@ -681,7 +681,7 @@ public class CompressorListView extends Activity {
 		
 		LinearLayout itemView;
 
-		Cursor cursor = app.getDatabase().queryBySiteName(currentPool);
+		Cursor cursor = app.getDatabase().queryBySiteName(currentSite);
 		
 		webViews = new ArrayList();
 		retryCounts = new ArrayList();
@@ -691,7 +691,7 @@ public class CompressorListView extends Activity {
 		
 		for (int i=0; i<items.size(); i++) {
 			
-			if (((EwonAccount)items.get(i)).getPool().compareTo("C") == 0) {
+			if (((EwonAccount)items.get(i)).getType().compareTo("C") == 0) {
 				
 				itemView = (LinearLayout)inflater.inflate(R.layout.comp_listview_content_item, null);
 				
@@ -735,11 +735,11 @@ public class CompressorListView extends Activity {
 				
 			} else {
 				
-				Cursor cursor = app.getDatabase().queryBySiteName(currentPool);
+				Cursor cursor = app.getDatabase().queryBySiteName(currentSite);
 				
 				if (cursor != null && cursor.getCount() > 0) {
 
-					titleText.setText(currentPool);
+					titleText.setText(currentSite);
 					
 					listLayout.removeAllViews();
 					listLayout = null;
@@ -787,15 +787,15 @@ public class CompressorListView extends Activity {
 					
 				} else {
 					
-					poolNames = app.getDatabase().getSiteNames();
+					siteNames = app.getDatabase().getSiteNames();
 					
-					if (poolNames != null) {
+					if (siteNames != null) {
 					
-						currentPool = poolNames[0];
+						currentSite = siteNames[0];
 						
-						if (currentPool != null && currentPool.length() > 0) {
+						if (currentSite != null && currentSite.length() > 0) {
 
-							titleText.setText(currentPool);
+							titleText.setText(currentSite);
 							
 							if (listLayout != null && listLayout.getChildCount() > 0)
 								listLayout.removeAllViews();
@@ -974,10 +974,10 @@ public class CompressorListView extends Activity {
 		
 		if (cursor != null && cursor.getCount() > 0) {
 			
-			poolNames = app.getDatabase().getSiteNames();
+			siteNames = app.getDatabase().getSiteNames();
 			
-			if (currentPool == null || currentPool.length() < 1)
-				currentPool = poolNames[0];
+			if (currentSite == null || currentSite.length() < 1)
+				currentSite = siteNames[0];
 			
 			try {
 				
@@ -1026,16 +1026,16 @@ public class CompressorListView extends Activity {
 	@Override
 	protected void onStart() {
 		
-		poolNames = app.getDatabase().getSiteNames();
+		siteNames = app.getDatabase().getSiteNames();
 		
 		active = true;
 		
-		if (poolNames != null) {
+		if (siteNames != null) {
 
-			if (currentPool == null || currentPool.length() < 1) {
+			if (currentSite == null || currentSite.length() < 1) {
 
-				currentPool = poolNames[0];
-				titleText.setText(currentPool);
+				currentSite = siteNames[0];
+				titleText.setText(currentSite);
 
 			}
 

@@ -34,7 +34,7 @@ class CompressorPageChangeListener implements ViewPager.OnPageChangeListener
 		for(compCnt = 0; compCnt < view.dataList.size(); compCnt++)
 		{
 			/* an entry of type "C" takes a single page */
-			if(view.dataList.get(compCnt).getPool().compareTo("C") == 0)
+			if(view.dataList.get(compCnt).getType().compareTo("C") == 0)
 			{
 				if(pageCnt == position)
 				{

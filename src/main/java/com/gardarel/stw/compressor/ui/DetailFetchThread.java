@@ -22,12 +22,12 @@ class DetailFetchThread extends Thread {
 		CompressorInfo device = bridge.detailView.dataList.get(bridge.rowIndex).getDevice();
 		HttpRequest request = new ApiRequestTask(bridge.detailView.handler,
 				T2mApiConstants.buildApiUrl(String.format("get/%s/usr/%s", URLEncoder.encode(name, "UTF-8"), page)), "UTF-8", 1006, 2006, name);
-		request.addParam("t2maccount", device.getSiteName());
-		request.addParam("t2musername", device.getCompName());
-		request.addParam("t2mpassword", device.getCompIp());
+		request.addParam("t2maccount", device.getAccountName());
+		request.addParam("t2musername", device.getUserName());
+		request.addParam("t2mpassword", device.getPassword());
 		request.addParam("t2mguid", device.getDeviceId());
-		request.addParam("t2mdeviceusername", device.getUserId());
-		request.addParam("t2mdevicepassword", device.getUserPw());
+		request.addParam("t2mdeviceusername", device.getDeviceUserName());
+		request.addParam("t2mdevicepassword", device.getDeviceUserPw());
 		return request;
 	}
 

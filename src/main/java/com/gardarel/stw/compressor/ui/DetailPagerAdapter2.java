@@ -70,7 +70,7 @@ class DetailPagerAdapter2 extends PagerAdapter
         {
             EwonAccount entry = host.dataList.get(row);
 
-            if(entry.getPool().compareTo("C") == 0)
+            if(entry.getType().compareTo("C") == 0)
             {
                 if(page++ == position)
                 {

@@ -111,7 +111,7 @@ class DetailViewHandler extends Handler {
 			int currentPage = -1;
 
 			for(int idxSite = 0; idxSite < detailView.dataList.size(); idxSite++) {
-				if (detailView.dataList.get(idxSite).getPool().compareTo("W") == 0) {
+				if (detailView.dataList.get(idxSite).getType().compareTo("W") == 0) {
 					ArrayList<DeviceCredential> sites = detailView.dataList.get(idxSite).getDevice().getStatus().getSites();
 					
 					for(int idxDevice = 0; idxDevice < sites.size(); idxDevice++) {
@@ -141,7 +141,7 @@ class DetailViewHandler extends Handler {
 									continue;
 								}
 								
-								if (sites.get(idxDevice).getAddress().compareTo("offline") == 0) {
+								if (sites.get(idxDevice).getStatus().compareTo("offline") == 0) {
 									/* 해당 장비에 연결 오류가 있는 경우 */
 									final String offlineScript = String.format("javascript:setDeactivation(\"%s\", \"%s\")",  
 											new Object[] {

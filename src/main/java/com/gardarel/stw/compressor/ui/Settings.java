@@ -143,8 +143,8 @@ public class Settings extends Activity {
         for (int i = 0; i < compressors.size(); i++) {
             compressorObj = new JSONObject();
             try {
-                compressorObj.put("id", ((SiteServer) compressors.get(i)).getName());
-                compressorObj.put("name", ((SiteServer) compressors.get(i)).getAddress());
+                compressorObj.put("id", ((SiteServer) compressors.get(i)).getId());
+                compressorObj.put("name", ((SiteServer) compressors.get(i)).getName());
                 poolArray.put(compressorObj);
             } catch (JSONException e) {
                 e.printStackTrace();

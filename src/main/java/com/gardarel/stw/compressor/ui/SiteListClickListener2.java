@@ -18,13 +18,13 @@ class SiteListClickListener2 implements View.OnClickListener, DialogInterface.On
 	public void onClick(View view) {
 		new AlertDialog.Builder(listView)
 				.setTitle(R.string.site_lists_title)
-				.setItems(listView.poolNames, this).show();
+				.setItems(listView.siteNames, this).show();
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		listView.currentPool = listView.poolNames[which];
-		listView.titleText.setText(listView.currentPool);
+		listView.currentSite = listView.siteNames[which];
+		listView.titleText.setText(listView.currentSite);
 		for (int i = 0; i < listView.threads.size(); i++)
 			((Thread) listView.threads.get(i)).interrupt();
 		listView.threads.clear();

@@ -53,14 +53,14 @@ class SummaryThread extends Thread {
 					
 					request
 							.addParam("t2maccount", ((EwonAccount) parent.listView.items
-											.get(parent.listIndex)).getDevice().getSiteName());
+											.get(parent.listIndex)).getDevice().getAccountName());
 					request
-							.addParam("t2musername", ((EwonAccount) parent.listView.items.get(parent.listIndex)).getDevice().getCompName());
+							.addParam("t2musername", ((EwonAccount) parent.listView.items.get(parent.listIndex)).getDevice().getUserName());
 					request
-							.addParam("t2mpassword", ((EwonAccount) parent.listView.items.get(parent.listIndex)).getDevice().getCompIp());
+							.addParam("t2mpassword", ((EwonAccount) parent.listView.items.get(parent.listIndex)).getDevice().getPassword());
 					request.addParam("t2mguid", ((EwonAccount) parent.listView.items.get(parent.listIndex)).getDevice().getDeviceId());
-					request.addParam("t2mdeviceusername", ((EwonAccount) parent.listView.items.get(parent.listIndex)).getDevice().getUserId());
-					request.addParam("t2mdevicepassword", ((EwonAccount) parent.listView.items.get(parent.listIndex)).getDevice().getUserPw());
+					request.addParam("t2mdeviceusername", ((EwonAccount) parent.listView.items.get(parent.listIndex)).getDevice().getDeviceUserName());
+					request.addParam("t2mdevicepassword", ((EwonAccount) parent.listView.items.get(parent.listIndex)).getDevice().getDeviceUserPw());
 					new Thread(request).start();
 					Thread.currentThread().setName(credential.getName());
 
@@ -85,7 +85,7 @@ class SummaryThread extends Thread {
 							(credential.getName()).wait();
 						}
 					}
-					if (credential.getAddress().compareTo("offline") == 0)
+					if (credential.getStatus().compareTo("offline") == 0)
 						return;
 
 					Log.i("CompressorListView", "Sleep....................."

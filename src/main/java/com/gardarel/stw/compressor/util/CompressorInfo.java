@@ -6,47 +6,47 @@ import java.io.Serializable;
 
 public class CompressorInfo implements Serializable {
 
-	private String siteName;
-	private String compName;
-	private String compIp;
-	private String userId;
-	private String userPw;
+	private String accountName;
+	private String userName;
+	private String password;
+	private String deviceUserName;
+	private String deviceUserPw;
 	private String account;
 	private String deviceId;
 	private SiteGroup status;
 	
-	public String getSiteName() {
-		return siteName;
+	public String getAccountName() {
+		return accountName;
 	}
 	public void setStatus(SiteGroup status) {
 		this.status = status;
 	}
-	public void setSiteName(String siteName) {
-		this.siteName = siteName;
+	public void setAccountName(String accountName) {
+		this.accountName = accountName;
 	}
-	public String getCompName() {
-		return compName;
+	public String getUserName() {
+		return userName;
 	}
-	public void setCompName(String compName) {
-		this.compName = compName;
+	public void setUserName(String userName) {
+		this.userName = userName;
 	}
-	public String getCompIp() {
-		return compIp;
+	public String getPassword() {
+		return password;
 	}
-	public void setCompIp(String compIp) {
-		this.compIp = compIp;
+	public void setPassword(String password) {
+		this.password = password;
 	}
-	public String getUserId() {
-		return userId;
+	public String getDeviceUserName() {
+		return deviceUserName;
 	}
-	public void setUserId(String userId) {
-		this.userId = userId;
+	public void setDeviceUserName(String deviceUserName) {
+		this.deviceUserName = deviceUserName;
 	}
-	public String getUserPw() {
-		return userPw;
+	public String getDeviceUserPw() {
+		return deviceUserPw;
 	}
-	public void setUserPw(String userPw) {
-		this.userPw = userPw;
+	public void setDeviceUserPw(String deviceUserPw) {
+		this.deviceUserPw = deviceUserPw;
 	}
 	public String getAccount() {
 		return account;

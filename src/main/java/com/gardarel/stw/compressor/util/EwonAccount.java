@@ -9,18 +9,18 @@ import java.io.Serializable;
 public class EwonAccount implements Serializable {
 
 	private String name;
-	private String pool;
+	private String type;
 	private ConnectionInfo session;
 	private CompressorInfo device;
 
 	public void setName(String name) {
 		this.name = name;
 	}
-	public String getPool() {
-		return pool;
+	public String getType() {
+		return type;
 	}
-	public void setPool(String pool) {
-		this.pool = pool;
+	public void setType(String type) {
+		this.type = type;
 	}
 	public ConnectionInfo getSession() {
 		return session;
