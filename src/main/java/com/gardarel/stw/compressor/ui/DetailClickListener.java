@@ -20,10 +20,10 @@ class DetailClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {		
-		String str = String.format("file:///android_asset/html/details%d.html", new Object[] { Integer.valueOf(this.rowIndex + 1) });
+		String url = String.format("file:///android_asset/html/details%d.html", new Object[] { Integer.valueOf(this.rowIndex + 1) });
 		Intent intent = new Intent(listView, DetailTest_M.class);
 		intent.putExtra("rowId", this.rowIndex);
-		intent.putExtra("URL", str);
+		intent.putExtra("URL", url);
 		intent.putExtra("TITLE", this.titleView.getText().toString());
 		listView.startActivityForResult(intent, 0);
 	}

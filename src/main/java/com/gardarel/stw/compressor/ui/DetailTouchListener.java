@@ -30,9 +30,9 @@ class DetailTouchListener implements View.OnTouchListener {
 				return false;
 
 			Intent intent = new Intent(listView, DetailTest_M.class);
-			String str = String.format("file:///android_asset/html/details%d.html", new Object[] { Integer.valueOf(this.rowIndex + 1) });
+			String url = String.format("file:///android_asset/html/details%d.html", new Object[] { Integer.valueOf(this.rowIndex + 1) });
 			intent.putExtra("rowId", this.rowIndex);
-			intent.putExtra("URL", str);
+			intent.putExtra("URL", url);
 			intent.putExtra("TITLE", this.titleView.getText().toString());
 			listView.startActivityForResult(intent, 0);
 		}

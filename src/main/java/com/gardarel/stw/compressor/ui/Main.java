@@ -43,7 +43,7 @@ public class Main extends Activity implements View.OnClickListener {
         setContentView( R.layout.main );
         
         app = (ActivityClass) getApplicationContext();
-        app.startManager();
+        app.openDatabase();
         app.pushHandler(exitHandler);
         
     	/* PUSH */
@@ -110,7 +110,7 @@ public class Main extends Activity implements View.OnClickListener {
 	protected void onDestroy()
 	{
 		app.popHandler(exitHandler);
-		app.stopManager();
+		app.closeDatabase();
 		app.clearCacheDir(null);
 		
 		super.onDestroy();

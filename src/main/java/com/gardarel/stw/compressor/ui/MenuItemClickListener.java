@@ -35,7 +35,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
 				version = null;
 				try {
 					version = listView.getPackageManager()
-							.getPackageInfo(listView.getPackageName(), 128).versionName;				
+							.getPackageInfo(listView.getPackageName(), PackageManager.GET_META_DATA).versionName;				
 				} catch (PackageManager.NameNotFoundException el) {
 					el.printStackTrace();
 				}
@@ -52,8 +52,8 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
 				builder.show();
 			} else if (position == 8) {
 				listView.onBackPressed();
-				String str3 = "COPYRIGHT \u24d2\nEXAMPLE INDUSTRIES CO,LTD.\nALL RIGHTS RESERVED.";
-				new AlertDialog.Builder(listView).setMessage(str3)
+				String copyright = "COPYRIGHT \u24d2\nEXAMPLE INDUSTRIES CO,LTD.\nALL RIGHTS RESERVED.";
+				new AlertDialog.Builder(listView).setMessage(copyright)
 						.setPositiveButton(R.string.ok,
 								new CopyrightDialogListener(this))
 						.show();

@@ -50,7 +50,7 @@ public class Settings extends Activity {
     private final String cableType = "C";
     private final String wirelessType = "W";
 
-    int unusedCount;
+    int deviceCount;
     int listIndex;
 
     TripleDesCipher valueDecoder;
@@ -127,7 +127,7 @@ public class Settings extends Activity {
 
     public static PowerManager.WakeLock wakeLock;
 
-    private void fetchSites(SiteGroup site) {
+    void fetchSites(SiteGroup site) {
         HttpRequest request = new ApiRequestTask(handler,
                 T2mApiConstants.buildApiUrl("getewons"),
                 "UTF-8", 1003, 2003, null);
@@ -155,7 +155,7 @@ public class Settings extends Activity {
         new Thread(request).start();
     }
 
-    private void fetchAccount(DeviceCredential credential) {
+    void fetchAccount(DeviceCredential credential) {
         String encodedAccount;
         String path;
 
@@ -179,19 +179,6 @@ public class Settings extends Activity {
 
     }
 
-    // Accessors used by the listener and handler classes of this package
-    static void callFetchSites(Settings settings, SiteGroup site) {
-        settings.fetchSites(site);
-    }
-
-    static void callFetchAccount(Settings settings, DeviceCredential credential) {
-        settings.fetchAccount(credential);
-    }
-
-    static boolean callIsFieldEmpty(Settings settings, EditText fieldText) {
-        return settings.isFieldEmpty(fieldText);
-    }
-
     final void showMessageDialog(String title, String message) {
         if (errorDialog != null) {
             errorDialog.dismiss();
@@ -202,7 +189,7 @@ public class Settings extends Activity {
         errorDialog.show();
     }
 
-    private boolean isFieldEmpty(EditText fieldText) {
+    boolean isFieldEmpty(EditText fieldText) {
         String fieldInfo = fieldText.getText().toString();
         return fieldInfo == null || fieldInfo.length() <= 0;
     }

@@ -176,19 +176,19 @@ class SettingsClickListener implements View.OnClickListener
 
 					int retVal;
 
-					if(Settings.callIsFieldEmpty(activity, activity.dialogNameEdit))
+					if(activity.isFieldEmpty(activity.dialogNameEdit))
 					{
 						Toast.makeText(activity, R.string.enter_comp_name, Toast.LENGTH_LONG).show();
 					}
-					else if(Settings.callIsFieldEmpty(activity, activity.dialogIpEdit))
+					else if(activity.isFieldEmpty(activity.dialogIpEdit))
 					{
 						Toast.makeText(activity, R.string.enter_comp_ip, Toast.LENGTH_LONG).show();
 					}
-					else if(Settings.callIsFieldEmpty(activity, activity.dialogIdEdit))
+					else if(activity.isFieldEmpty(activity.dialogIdEdit))
 					{
 						Toast.makeText(activity, R.string.enter_user_id, Toast.LENGTH_LONG).show();
 					}
-					else if(Settings.callIsFieldEmpty(activity, activity.dialogPwEdit))
+					else if(activity.isFieldEmpty(activity.dialogPwEdit))
 					{
 						Toast.makeText(activity, R.string.enter_user_pw, Toast.LENGTH_LONG).show();
 					}

@@ -93,7 +93,7 @@ class SettingsHandler extends Handler
 					e.printStackTrace();
 				}
 
-				Settings.callFetchSites(activity, compAccount);
+				activity.fetchSites(compAccount);
 				break;
 			case 1003:
 				activity.items = new ArrayList<DeviceCredential>();
@@ -114,8 +114,8 @@ class SettingsHandler extends Handler
 
 				if((activity.items != null) && (activity.items.size() > 0))
 				{
-					activity.unusedCount = activity.items.size();
-					Settings.callFetchAccount(activity, (DeviceCredential) activity.items.get(activity.listIndex));
+					activity.deviceCount = activity.items.size();
+					activity.fetchAccount((DeviceCredential) activity.items.get(activity.listIndex));
 				}
 				else
 				{
@@ -153,9 +153,9 @@ class SettingsHandler extends Handler
 
 				activity.listIndex++;
 
-				if(activity.listIndex < activity.unusedCount)
+				if(activity.listIndex < activity.deviceCount)
 				{
-					Settings.callFetchAccount(activity, (DeviceCredential) activity.items.get(activity.listIndex));
+					activity.fetchAccount((DeviceCredential) activity.items.get(activity.listIndex));
 				}
 				else
 				{

@@ -94,19 +94,19 @@ class SummaryThread extends Thread {
 					if (parent.listView.items == null)
 						return;
 					continue;
-				} catch (InterruptedException localInterruptedException) {
-					localInterruptedException.printStackTrace();
+				} catch (InterruptedException e) {
+					e.printStackTrace();
 
-				} catch (UnsupportedEncodingException localUnsupportedEncodingException) {
-					localUnsupportedEncodingException.printStackTrace();
+				} catch (UnsupportedEncodingException e) {
+					e.printStackTrace();
 				}
 				return;
 			}
 
 			try {
 				Thread.sleep(5000);
-			} catch (InterruptedException localInterruptedException1) {
-				localInterruptedException1.printStackTrace();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
 				return;
 			}
 		}

@@ -13,11 +13,11 @@ public class ActivityClass extends Application {
 	// handlers of the live screens
 	private ArrayList handlers = new ArrayList();
 
-	public void startManager() {
+	public void openDatabase() {
 		database = new CompressorDatabase(this).open();
 	}
 
-	public void stopManager() {
+	public void closeDatabase() {
 		database.close();
 	}
 
