@@ -40,7 +40,7 @@ public class CompressorDetailView extends Activity {
 	ArrayList<Thread> threads;
 	ArrayList pendingPages;
 	int pendingCount;
-	ArrayList pageFlags;
+	ArrayList retryCounts;
 	boolean visible;
 	int preloadCount;
 
@@ -129,11 +129,11 @@ public class CompressorDetailView extends Activity {
 		this.visible = true;
 		errorDialog = null;
 		pendingPages = new ArrayList();
-		pageFlags = new ArrayList();
+		retryCounts = new ArrayList();
 		preloadCount = webCount;
 		this.webViews = new WebView[webCount];
 		for (int i = 0; i < webCount; i++) {
-			pageFlags.add(0);
+			retryCounts.add(0);
 		}
 		if (webViews.length < 2)
 			preloadCount = webViews.length;

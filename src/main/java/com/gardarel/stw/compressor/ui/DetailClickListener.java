@@ -20,7 +20,7 @@ class DetailClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {		
-		String url = String.format("file:///android_asset/html/details%d.html", new Object[] { Integer.valueOf(this.rowIndex + 1) });
+		String url = String.format("file:///android_asset/html/details%d.html", this.rowIndex + 1);
 		Intent intent = new Intent(listView, DetailTest_M.class);
 		intent.putExtra("rowId", this.rowIndex);
 		intent.putExtra("URL", url);

@@ -30,7 +30,7 @@ class DetailTouchListener implements View.OnTouchListener {
 				return false;
 
 			Intent intent = new Intent(listView, DetailTest_M.class);
-			String url = String.format("file:///android_asset/html/details%d.html", new Object[] { Integer.valueOf(this.rowIndex + 1) });
+			String url = String.format("file:///android_asset/html/details%d.html", this.rowIndex + 1);
 			intent.putExtra("rowId", this.rowIndex);
 			intent.putExtra("URL", url);
 			intent.putExtra("TITLE", this.titleView.getText().toString());

@@ -74,11 +74,11 @@ class DetailViewHandler extends Handler {
 			}
 			String script = String.format(
 					"javascript:setData(\"%s\")",
-					new Object[] { escapeJsString((String) msg.obj) });
+					escapeJsString((String) msg.obj));
 
 			detailView.webViews[detailView.currentPage]
 					.loadUrl(script);
-			detailView.pageFlags.set(pendingIndex, Integer.valueOf(0));
+			detailView.retryCounts.set(pendingIndex, Integer.valueOf(0));
 			Log.i("CompressorDetailView",
 					"notify............"
 							+ (detailView.threads.get(pendingIndex)).getName());
@@ -150,11 +150,11 @@ class DetailViewHandler extends Handler {
 											});
 									detailView.webViews[currentPage].loadUrl(offlineScript);
 								} else {
-									int tryCount = (Integer)detailView.pageFlags.get(currentPage);
+									int tryCount = (Integer)detailView.retryCounts.get(currentPage);
 									if (tryCount < 1) {
 										/* 해당 장비에 연결 오류가 있으나, 재시도 할 필요가 있는 경우 */
 										tryCount++;
-										detailView.pageFlags.set(currentPage, tryCount);
+										detailView.retryCounts.set(currentPage, tryCount);
 
 										if ((detailView.visible) && (idxPage < detailView.pendingPages.size())) {
 											synchronized (detailView.pendingPages.get(idxPage)) {
@@ -163,7 +163,7 @@ class DetailViewHandler extends Handler {
 										}
 									} else {
 										/* 해당 장비에 연결 오류가 있으나, 재시도 할 필요가 없는 경우 */
-										detailView.pageFlags.set(currentPage,  0);
+										detailView.retryCounts.set(currentPage,  0);
 										final String failScript = String.format("javascript:setDeactivation(\"%s\", \"%s\")",
 												new Object[] {
 													detailView.getResources().getString(R.string.network_and_setting_wrong_title),

@@ -42,7 +42,7 @@ class SummaryThread extends Thread {
 				try {
 					
 					final DeviceCredential credential = (DeviceCredential) ((EwonAccount) parent.listView.items.get(parent.listIndex)).getDevice().getStatus().getSites().get(parent.siteIndex);
-					String pageUrl = String.format("get/%s/usr/site_summary_r.shtm", new Object[] { URLEncoder.encode(credential.getName(), "UTF-8") });
+					String pageUrl = String.format("get/%s/usr/site_summary_r.shtm", URLEncoder.encode(credential.getName(), "UTF-8"));
 
 					final HttpRequest request = new ApiRequestTask(
 							parent.listView.handler,
