@@ -23,14 +23,13 @@ public abstract class MessageSink implements StreamHandler {
 		    writer.write(buffer, 0, readLen);
 		} else {
 		    writer.flush();
-		    writer.close();
-		    onWritten(path);
 		    break;
 		}
 	    } while (true);
 	} finally {
 	    writer.close();
 	}
+	onWritten(path);
     }
 
     /**
