@@ -21,7 +21,6 @@ import com.gardarel.stw.compressor.util.ActivityClass;
 import com.gardarel.stw.compressor.util.MenuAdapter;
 import com.gardarel.stw.compressor.util.T2mApiConstants;
 
-import java.io.File;
 import java.util.ArrayList;
 
 import shared.ui.actionscontentview.ActionsContentView;
@@ -95,7 +94,7 @@ public class CompressorListView_M extends Activity {
 			webview = (WebView) itemContainer.getChildAt(i).findViewById(R.id.comp_listview_content_webview);
 		}
 
-		app.clearCacheDir((File) null);
+		app.clearCacheDir(null);
 		
 		super.onDestroy();
 	}
